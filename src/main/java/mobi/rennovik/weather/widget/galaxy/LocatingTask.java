@@ -1,0 +1,19 @@
+package mobi.rennovik.weather.widget.galaxy;
+
+import mobi.rennovik.weather.widget.galaxy.utils.NetworkUtils;
+
+class LocatingTask implements Runnable {
+    final LocatingActivity activity;
+
+    LocatingTask(LocatingActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        // The flag holds network availability. The check is posted through topLayout so it runs on
+        // the UI thread.
+        final boolean locationGranted = NetworkUtils.isNetworkAvailable(activity);
+        LocatingCheckTask checkTask = new LocatingCheckTask(this, locationGranted);
+        activity.topLayout.post(checkTask);
+    }
+}

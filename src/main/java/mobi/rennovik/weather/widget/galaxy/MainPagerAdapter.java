@@ -1,0 +1,60 @@
+package mobi.rennovik.weather.widget.galaxy;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Reuses four fixed views: 0 daily, 1 current, 2 forecast, any other position hourly. Since a view
+ * can have only one parent, pageTitles must hold no more than four entries.
+ */
+class MainPagerAdapter extends android.support.v4.view.af {
+
+    final MainActivity activity;
+
+    MainPagerAdapter(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int a() {
+        return activity.pageTitles.length;
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        return activity.pageTitles[position];
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        FrameLayout view;
+        // The daily view gets no new data here. The other views are refreshed from
+        // activity.weather each time they are added.
+        if (position == 0) {
+            view = activity.dailyCardView;
+        } else if (position == 1) {
+            activity.currentCardView.setData(activity.weather);
+            view = activity.currentCardView;
+        } else if (position == 2) {
+            activity.forecastCardView.setData(activity.weather);
+            view = activity.forecastCardView;
+        } else {
+            activity.hourlyCardView.setData(activity.weather);
+            view = activity.hourlyCardView;
+        }
+        container.addView(view);
+        return view;
+    }
+
+    @Override public void a(ViewGroup container, int position, Object object) {
+        // Detaches the view without discarding it, so the same instance is added again later.
+        container.removeView((View)object);
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // Each page's key object is its view.
+        return view == object;
+    }
+}

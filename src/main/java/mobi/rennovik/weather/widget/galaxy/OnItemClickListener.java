@@ -1,0 +1,10 @@
+package mobi.rennovik.weather.widget.galaxy;
+
+import android.view.View;
+
+/**
+ * Callback for a click on a view at the given position.
+ */
+public interface OnItemClickListener {
+    void onItemClick2(View v, int position);
+}

@@ -1,0 +1,20 @@
+package mobi.rennovik.weather.widget.galaxy.dialog;
+
+import android.view.View;
+
+/**
+ * Only dismisses, because the unit was already saved when the check changed.
+ */
+class WindUnitCancelListener implements View.OnClickListener {
+
+    final WindUnitDialog dialog;
+
+    WindUnitCancelListener(WindUnitDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package mobi.rennovik.weather.widget.galaxy.lib.accuweather.model;
+
+import org.json.JSONObject;
+
+public class SummaryRange {
+    public UnitValueParser minimum;
+    public UnitValueParser maximum;
+
+    /**
+     * Returns null only for null input. An absent Minimum or Maximum becomes a null end, because
+     * UnitValueParser.parse returns null for null.
+     */
+    public static SummaryRange parse(JSONObject json) {
+        if (json != null) {
+            SummaryRange range = new SummaryRange();
+            JSONObject maxValueObj = json.optJSONObject("Minimum");
+            JSONObject minValueObj= json.optJSONObject("Maximum");
+            range.minimum = UnitValueParser.parse(maxValueObj);
+            range.maximum = UnitValueParser.parse(minValueObj);
+            return range;
+        }
+        return null;
+    }
+
+    public String toString() {
+        final StringBuilder sb = new StringBuilder();
+        sb.append("AccuSummValueWrapper{");
+        sb.append("minValue=").append(minimum);
+        sb.append(", maxValue=").append(maximum);
+        sb.append('}');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,82 @@
+package mobi.rennovik.weather.widget.galaxy.lib.accuweather.request;
+
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.Response;
+
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.cache.DiskCache;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.parser.CurrentConditionsParser;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.error.AccuResponseError;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.QueryRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Takes either an array of condition objects or a single object.
+ */
+public class CurrentConditionsRequest extends AccuRequest {
+
+	public CurrentConditionsRequest(RequestQueue cache, QueryRequest queryRequest, AccuResponse.ResponseListener responseListener) {
+		// 0 is Volley's GET.
+		super(cache, 0, queryRequest, responseListener);
+	}
+
+	/**
+	 * Returns error code 6 when nothing parses. The disk cache gets what the chosen entry's parser
+	 * returns from getRawJson, not the whole body.
+	 */
+	@Override
+	protected Response parseResponse(NetworkResponse response, String string, Cache.Entry entry) {
+		JSONArray json = null;
+		try {
+			json = new JSONArray(string);
+		} catch (JSONException e) {
+		}
+		JSONObject json2 = null;
+		CurrentConditionsParser currentConditionsParser = null;
+		CurrentConditions currentConditions = new CurrentConditions();
+		if (json != null) {
+			// the first entry that parses is used
+			int arrayLen = json.length();
+			for (int n = 0; n < arrayLen; n++) {
+				json2 = json.optJSONObject(n);
+				currentConditionsParser = new CurrentConditionsParser(json2);
+				currentConditions = currentConditionsParser.parse();
+				if (currentConditions != null)
+					break;
+			}
+		} else {
+			// Reached only when the body is not a JSON array.
+			json2 = null;
+			try {
+				json2 = new JSONObject(string);
+			} catch (JSONException e) {
+			}
+
+			if (json2 != null) {
+				currentConditionsParser = new CurrentConditionsParser(json2);
+				currentConditions = currentConditionsParser.parse();
+			}
+
+		}
+
+		Response result;
+		if (currentConditions != null) {
+			// Types 2, 3 and 4 keep the current, hourly and single-object responses apart on disk.
+			if (query.isCacheable()) {
+				DiskCache.write(query, 2, currentConditionsParser.getRawJson());
+			}
+			result = Response.success(currentConditions, entry);
+		} else {
+			AccuResponseError error = new AccuResponseError(response);
+			error.setErrorCode(6);
+			result = Response.error(error);
+		}
+		return result;
+	}
+
+}

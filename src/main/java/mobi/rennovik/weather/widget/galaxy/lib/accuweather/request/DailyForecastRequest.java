@@ -1,0 +1,79 @@
+package mobi.rennovik.weather.widget.galaxy.lib.accuweather.request;
+
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.Response;
+
+import java.util.ArrayList;
+
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.parser.LocationParser;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.error.AccuResponseError;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.QueryRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds a list of DailyForecast entries with LocationParser, from either an array or a single
+ * object.
+ */
+public class DailyForecastRequest extends AccuRequest {
+	public DailyForecastRequest(RequestQueue queue, QueryRequest queryRequest, AccuResponse.ResponseListener responseListener) {
+		super(queue, 0, queryRequest, responseListener);
+	}
+
+	@Override
+	protected Response parseResponse(NetworkResponse response, String string, Cache.Entry entry) {
+		JSONArray jsonArray = null;
+		DailyForecast forecast = null;
+		System.currentTimeMillis();
+		try {
+			jsonArray = new JSONArray(string);
+		} catch (JSONException e) {
+		}
+		ArrayList list = new ArrayList();
+		// One parser serves every element. Its json field is set directly before each parse() call
+		// instead of giving it text.
+		LocationParser parser = new LocationParser("");
+		if (jsonArray != null) {
+			int j = jsonArray.length();
+			for (int index = 0; index < j; index++) {
+				parser.json = jsonArray.optJSONObject(index);
+				forecast = parser.parse();
+				if (forecast != null)
+					list.add(forecast);
+			}
+		} else {
+			// the response may also be a single object
+			JSONObject jsonObject = null;
+			try {
+				jsonObject = new JSONObject(string);
+			} catch (JSONException e) {
+			}
+			if (jsonObject != null) {
+				parser.json = jsonObject;
+				forecast = parser.parse();
+				if (forecast != null)
+					list.add(forecast);
+			}
+		}
+		if ((list.size() > 0) && (query.isCacheable())) {
+			// this response is not written to the disk cache
+		}
+		Response result;
+		// Error code 6 when no element produced a forecast.
+		if (list.isEmpty()) {
+			AccuResponseError error = new AccuResponseError(response);
+			error.setErrorCode(6);
+			result = Response.error(error);
+		} else {
+			result = Response.success(list, entry);
+		}
+
+		return result;
+	}
+
+}
