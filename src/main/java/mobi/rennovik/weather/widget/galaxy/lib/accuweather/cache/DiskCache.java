@@ -48,12 +48,12 @@ public class DiskCache {
    }
 
    private static String cacheDir(QueryRequest queryRequest, boolean mkifnot) {
-      return buildPath(queryRequest.getKey(), queryRequest.getBodyHash(), mkifnot);
+      return buildPath(queryRequest.getLocationKey(), queryRequest.getBodyHash(), mkifnot);
    }
 
    public static CurrentConditions readCurrent(QueryRequest queryRequest) {
       CurrentConditions cur = null;
-      if (!TextUtils.isEmpty(queryRequest.getKey())) {
+      if (!TextUtils.isEmpty(queryRequest.getLocationKey())) {
          String currentStr = readCache(queryRequest, 2);
          if (!TextUtils.isEmpty(currentStr)) {
             CurrentConditionsParser ccp = new CurrentConditionsParser(currentStr);
@@ -82,7 +82,7 @@ public class DiskCache {
     * Returns "" when the key is empty or no bytes were read. Callers treat "" as no cached data.
     */
    public static String readCache(QueryRequest queryRequest, int cacheType) {
-      if (TextUtils.isEmpty(queryRequest.getKey()))
+      if (TextUtils.isEmpty(queryRequest.getLocationKey()))
          return "";
 
       long start = System.currentTimeMillis();
@@ -139,7 +139,7 @@ public class DiskCache {
     * cache file. The directory is created now, before the write is queued.
     */
    public static void write(QueryRequest queryRequest, int type, String cacheStr) {
-      if (TextUtils.isEmpty(queryRequest.getKey()) || TextUtils.isEmpty(cacheStr))
+      if (TextUtils.isEmpty(queryRequest.getLocationKey()) || TextUtils.isEmpty(cacheStr))
          return;
       String cacheDir = cacheDir(queryRequest, true);
       String cacheFileName = CacheTypes.typeName(type);

@@ -37,45 +37,45 @@ public class CurrentConditionsParser extends BaseParser {
       CurrentConditions cc = null;
       if (this.json != null) {
          cc = new CurrentConditions();
-         cc.localObservationDateTime = this.json.optString("LocalObservationDateTime");
+         cc.dateTime = this.json.optString("LocalObservationDateTime");
          cc.epochTime = this.json.optLong("EpochTime");
          cc.weatherText = this.json.optString("WeatherText");
          cc.weatherIcon = this.json.optInt("WeatherIcon");
          cc.isDayTime = this.json.optBoolean("IsDayTime");
          // optJSONObject gives null for a missing or non-object value, and that null is passed on
          // to the helper parser.
-         cc.temperature = UnitValueParser.parse(this.json.optJSONObject("Temperature"));
-         cc.realFeelTemperature = UnitValueParser.parse(this.json.optJSONObject("RealFeelTemperature"));
-         cc.realFeelTemperatureShade = UnitValueParser.parse(this.json.optJSONObject("RealFeelTemperatureShade"));
-         cc.relativeHumidity = this.json.optInt("RelativeHumidity");
-         cc.dewPoint = UnitValueParser.parse(this.json.optJSONObject("DewPoint"));
+         cc.temp = UnitValueParser.parse(this.json.optJSONObject("Temperature"));
+         cc.realFeelTemp = UnitValueParser.parse(this.json.optJSONObject("RealFeelTemperature"));
+         cc.realFeelTempShade = UnitValueParser.parse(this.json.optJSONObject("RealFeelTemperatureShade"));
+         cc.relativeHum = this.json.optInt("RelativeHumidity");
+         cc.dewPointTemp = UnitValueParser.parse(this.json.optJSONObject("DewPoint"));
          cc.wind = WindParser.parse(this.json.optJSONObject("Wind"));
          JSONObject windGustJson = this.json.optJSONObject("WindGust");
 
          // Only the Speed part of WindGust is kept. windGust stays unset when WindGust is missing.
          if (windGustJson != null)
-            cc.windGust = UnitValueParser.parse(windGustJson.optJSONObject("Speed"));
+            cc.windGustSpeed = UnitValueParser.parse(windGustJson.optJSONObject("Speed"));
          cc.uvIndex = this.json.optInt("UVIndex");
          cc.uvIndexText = this.json.optString("UVIndexText");
          cc.visibility = UnitValueParser.parse(this.json.optJSONObject("Visibility"));
-         cc.obstructionsToVisibility = this.json.optString("ObstructionsToVisibility");
+         cc.obsToVisibility = this.json.optString("ObstructionsToVisibility");
          cc.cloudCover = this.json.optInt("CloudCover");
          cc.ceiling = UnitValueParser.parse(this.json.optJSONObject("Ceiling"));
          cc.pressure = UnitValueParser.parse(this.json.optJSONObject("Pressure"));
          JSONObject pressureTendencyJson = this.json.optJSONObject("PressureTendency");
          if (pressureTendencyJson != null) {
-            cc.pressureTendencyText = pressureTendencyJson.optString("LocalizedText");
-            cc.pressureTendencyCode = pressureTendencyJson.optString("Code");
+            cc.pressureTendText = pressureTendencyJson.optString("LocalizedText");
+            cc.pressureTendCode = pressureTendencyJson.optString("Code");
          }
-         cc.past24HourTemperatureDeparture = UnitValueParser.parse(this.json.optJSONObject("Past24HourTemperatureDeparture"));
-         cc.apparentTemperature = UnitValueParser.parse(this.json.optJSONObject("ApparentTemperature"));
-         cc.windChillTemperature = UnitValueParser.parse(this.json.optJSONObject("WindChillTemperature"));
-         cc.wetBulbTemperature = UnitValueParser.parse(this.json.optJSONObject("WetBulbTemperature"));
+         cc.past24HourTempDeparture = UnitValueParser.parse(this.json.optJSONObject("Past24HourTemperatureDeparture"));
+         cc.apparentTemp = UnitValueParser.parse(this.json.optJSONObject("ApparentTemperature"));
+         cc.windChillTemp = UnitValueParser.parse(this.json.optJSONObject("WindChillTemperature"));
+         cc.wetBulbTemp = UnitValueParser.parse(this.json.optJSONObject("WetBulbTemperature"));
          cc.precip1hr = UnitValueParser.parse(this.json.optJSONObject("Precip1hr"));
          // One parser reads both summaries, told apart only by the second argument: 1 for
          // precipitation, 2 for temperature.
-         cc.precipitationSummary = PrecipitationParser.parse(this.json.optJSONObject("PrecipitationSummary"), 1);
-         cc.temperatureSummary = PrecipitationParser.parse(this.json.optJSONObject("TemperatureSummary"), 2);
+         cc.precipitationSumm = PrecipitationParser.parse(this.json.optJSONObject("PrecipitationSummary"), 1);
+         cc.tempSumm = PrecipitationParser.parse(this.json.optJSONObject("TemperatureSummary"), 2);
          cc.mobileLink = this.json.optString("MobileLink");
          cc.link = this.json.optString("Link");
          // rawJson is the re-serialized object, not the original source string.

@@ -60,7 +60,7 @@ public class DailyForecastParser extends BaseParser {
       DailyForecasts dailyForecast = null;
       if (json != null && json.length() > 0) {
          dailyForecast = new DailyForecasts();
-         dailyForecast.headline = parseHeadline(json.optJSONObject("Headline"));
+         dailyForecast.headLine = parseHeadline(json.optJSONObject("Headline"));
          dailyForecast.dailyForecasts = parseDays(json.optJSONArray("DailyForecasts"));
       }
       return dailyForecast;
@@ -138,7 +138,7 @@ public class DailyForecastParser extends BaseParser {
          // optLong truncates a fractional value, so 7.8 becomes 7.
          day.hoursOfSun = json.optLong("HoursOfSun");
          day.degreeDaySummary = parseDegreeDays(json.optJSONObject("DegreeDaySummary"));
-         day.airAndPollen = parseAlerts(json.optJSONArray("AirAndPollen"));
+         day.airAndPollenList = parseAlerts(json.optJSONArray("AirAndPollen"));
          day.day = parseDayPart(json.optJSONObject("Day"));
          day.night = parseDayPart(json.optJSONObject("Night"));
          day.sources = parseSources(json.optJSONArray("Sources"));
@@ -169,8 +169,8 @@ public class DailyForecastParser extends BaseParser {
       TemperatureRange temperatureRange = null;
       if (json != null && json.length() > 0) {
          temperatureRange = new TemperatureRange();
-         temperatureRange.minimum = Measurement.fromJson(json.optJSONObject("Minimum"));
-         temperatureRange.maximum = Measurement.fromJson(json.optJSONObject("Maximum"));
+         temperatureRange.minimum = Measurement.parse(json.optJSONObject("Minimum"));
+         temperatureRange.maximum = Measurement.parse(json.optJSONObject("Maximum"));
       }
       return temperatureRange;
    }
@@ -179,8 +179,8 @@ public class DailyForecastParser extends BaseParser {
       DegreeDays degreeDay = null;
       if (json != null && json.length() > 0) {
          degreeDay = new DegreeDays();
-         degreeDay.heating = Measurement.fromJson(json.optJSONObject("Heating"));
-         degreeDay.cooling = Measurement.fromJson(json.optJSONObject("Cooling"));
+         degreeDay.heating = Measurement.parse(json.optJSONObject("Heating"));
+         degreeDay.cooling = Measurement.parse(json.optJSONObject("Cooling"));
       }
       return degreeDay;
    }
@@ -216,12 +216,12 @@ public class DailyForecastParser extends BaseParser {
          dayPart.iceProbability = json.optInt("IceProbability");
          // Wind and WindGust are both read with Wind.fromJson, and each may be null when its key
          // is missing.
-         dayPart.wind = Wind.fromJson(json.optJSONObject("Wind"));
-         dayPart.windGust = Wind.fromJson(json.optJSONObject("WindGust"));
-         dayPart.totalLiquid = Measurement.fromJson(json.optJSONObject("TotalLiquid"));
-         dayPart.rain = Measurement.fromJson(json.optJSONObject("Rain"));
-         dayPart.snow = Measurement.fromJson(json.optJSONObject("Snow"));
-         dayPart.ice = Measurement.fromJson(json.optJSONObject("Ice"));
+         dayPart.wind = Wind.parse(json.optJSONObject("Wind"));
+         dayPart.windGust = Wind.parse(json.optJSONObject("WindGust"));
+         dayPart.totalLiquid = Measurement.parse(json.optJSONObject("TotalLiquid"));
+         dayPart.rain = Measurement.parse(json.optJSONObject("Rain"));
+         dayPart.snow = Measurement.parse(json.optJSONObject("Snow"));
+         dayPart.ice = Measurement.parse(json.optJSONObject("Ice"));
          dayPart.hoursOfPrecipitation = json.optInt("HoursOfPrecipitation");
          dayPart.hoursOfRain = json.optInt("HoursOfRain");
          dayPart.cloudCover = json.optInt("CloudCover");

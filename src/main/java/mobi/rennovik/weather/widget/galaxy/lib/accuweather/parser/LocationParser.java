@@ -50,7 +50,7 @@ public class LocationParser extends BaseParser {
             loc.rank = this.json.optInt("Rank");
             loc.localizedName = this.json.optString("LocalizedName");
             loc.englishName = this.json.optString("EnglishName");
-            loc.primaryPostalCode = this.json.optString("PrimaryPostalCode");
+            loc.postalCode = this.json.optString("PrimaryPostalCode");
             loc.isAlias = this.json.optBoolean("IsAlias");
             JSONObject regionJson = this.json.optJSONObject("Region");
             // Each nested object on the result stays null when its key is missing or its value is
@@ -80,7 +80,7 @@ public class LocationParser extends BaseParser {
                adminArea.localizedType = adminAreaJson.optString("LocalizedType");
                adminArea.englishType = adminAreaJson.optString("EnglishType");
                adminArea.countryId = adminAreaJson.optString("CountryID");
-               loc.administrativeArea = adminArea;
+               loc.adminArea = adminArea;
             }
             JSONObject timeZoneJson = this.json.optJSONObject("TimeZone");
             if (timeZoneJson != null) {
@@ -101,7 +101,7 @@ public class LocationParser extends BaseParser {
                gp.longitude = FloatUtils.parseFloat(geoPositionJson.optString("Longitude"));
                JSONObject elevationJson = geoPositionJson.optJSONObject("Elevation");
                if (elevationJson != null)
-                  gp.elevation = UnitValueParser.parse(elevationJson);
+                  gp.valueWrapper = UnitValueParser.parse(elevationJson);
                loc.geoPosition = gp;
             }
             JSONArray adminAreasJson = this.json.optJSONArray("SupplementalAdminAreas");

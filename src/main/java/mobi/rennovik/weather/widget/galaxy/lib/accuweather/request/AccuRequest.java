@@ -7,7 +7,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.Response;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -94,7 +94,7 @@ public abstract class AccuRequest extends Request {
 				accuResponseError = (AccuResponseError) volleyError;
 			} else {
 				accuResponseError = new AccuResponseError(volleyError);
-				accuResponseError.setErrorCode(ErrorCodes.fromVolleyError(volleyError));
+				accuResponseError.setErrorCode(ErrorCodes.toErrorCode(volleyError));
 			}
 
 			if (this.extras != null) {

@@ -3,7 +3,7 @@ package mobi.rennovik.weather.widget.galaxy.lib.accuweather.request;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.Response;
+import com.android.volley.Response;
 
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.cache.DiskCache;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
@@ -67,7 +67,7 @@ public class CurrentConditionsRequest extends AccuRequest {
 		Response result;
 		if (currentConditions != null) {
 			// Types 2, 3 and 4 keep the current, hourly and single-object responses apart on disk.
-			if (query.isCacheable()) {
+			if (query.isCacheEnabled()) {
 				DiskCache.write(query, 2, currentConditionsParser.getRawJson());
 			}
 			result = Response.success(currentConditions, entry);

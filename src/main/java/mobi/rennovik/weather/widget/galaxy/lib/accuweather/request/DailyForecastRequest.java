@@ -3,7 +3,7 @@ package mobi.rennovik.weather.widget.galaxy.lib.accuweather.request;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.Response;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class DailyForecastRequest extends AccuRequest {
 					list.add(forecast);
 			}
 		}
-		if ((list.size() > 0) && (query.isCacheable())) {
+		if ((list.size() > 0) && (query.isCacheEnabled())) {
 			// this response is not written to the disk cache
 		}
 		Response result;

@@ -3,7 +3,7 @@ package mobi.rennovik.weather.widget.galaxy.lib.accuweather.request;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class HourlyForecastRequest extends AccuRequest {
 			error.setErrorCode(6);
 			result = Response.error(error);
 		} else {
-			if (query.isCacheable()) {
+			if (query.isCacheEnabled()) {
 				DiskCache.write(query, 3, string);
 			}
 			result = Response.success(list, entry);

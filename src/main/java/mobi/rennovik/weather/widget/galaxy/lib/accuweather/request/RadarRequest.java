@@ -3,7 +3,7 @@ package mobi.rennovik.weather.widget.galaxy.lib.accuweather.request;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.Response;
+import com.android.volley.Response;
 
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.RadarSatellite;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.parser.RadarSatelliteParser;

@@ -61,7 +61,7 @@ public class RequestManager {
      * enqueues a network request whose result arrives later. Any other mode returns without
      * calling the listener.
      */
-    public void requestCurrentConditions(final CurrentConditionsParams params, final Response.ResponseListener listener) {
+    public void requestCurrentConditions(final CurrentConditionsParams params, final AccuResponse.ResponseListener listener) {
 
         // mode 1: parse the locally stored data
         if (params.getMode() == 1) {
@@ -76,14 +76,14 @@ public class RequestManager {
                 }
             } catch (Exception e) {
                 if (listener != null) {
-                    listener.onError(new AccuResponseError(e), Response.ExtraData.of(6, null));
+                    listener.onError(new AccuResponseError(e), AccuResponse.ExtraData.of(6, null));
                 }
                 return;
             }
 
             if (listener != null) {
                 // retCode 0 and null headers mark data taken from disk.
-                listener.onSuccess(conditions, Response.ExtraData.of(0, null));
+                listener.onSuccess(conditions, AccuResponse.ExtraData.of(0, null));
             }
 
             return;
@@ -108,7 +108,7 @@ public class RequestManager {
     /**
      * Same mode handling as requestCurrentConditions.
      */
-    public void requestDailyForecast(final DailyForecastParams params, final Response.ResponseListener listener) {
+    public void requestDailyForecast(final DailyForecastParams params, final AccuResponse.ResponseListener listener) {
 
         if (params.getMode() == 1) {
             DailyForecasts forecasts;
@@ -118,13 +118,13 @@ public class RequestManager {
                     throw new Exception("本地的数据解析失败");
             } catch (Exception e) {
                 if (listener != null)
-                    listener.onError(new AccuResponseError(e), Response.ExtraData.of(6, null));
+                    listener.onError(new AccuResponseError(e), AccuResponse.ExtraData.of(6, null));
 
                 return;
             }
 
             if (listener != null) {
-                listener.onSuccess(forecasts, Response.ExtraData.of(0, null));
+                listener.onSuccess(forecasts, AccuResponse.ExtraData.of(0, null));
             }
             return;
         }
@@ -141,7 +141,7 @@ public class RequestManager {
         }
     }
 
-    public void requestHourlyForecast(final HourlyForecastParams params, final Response.ResponseListener listener) {
+    public void requestHourlyForecast(final HourlyForecastParams params, final AccuResponse.ResponseListener listener) {
 
         if (params.getMode() == 1) {
             List hourForecasts = null;
@@ -154,13 +154,13 @@ public class RequestManager {
                 }
             } catch (Exception e) {
                 if (listener != null) {
-                    listener.onError(new AccuResponseError(e), Response.ExtraData.of(6, null));
+                    listener.onError(new AccuResponseError(e), AccuResponse.ExtraData.of(6, null));
                 }
                 return;
             }
 
             if (listener != null) {
-                listener.onSuccess(hourForecasts, Response.ExtraData.of(0, null));
+                listener.onSuccess(hourForecasts, AccuResponse.ExtraData.of(0, null));
             }
             return;
         }
@@ -184,7 +184,7 @@ public class RequestManager {
      * Ignores mode: indices, geoposition, radar, city search and top cities always go to the
      * network.
      */
-    public void requestIndices(final LifeIndexParams params, final Response.ResponseListener listener) {
+    public void requestIndices(final LifeIndexParams params, final AccuResponse.ResponseListener listener) {
 
         LifeIndexListRequest request = new LifeIndexListRequest(requestQueue, params, listener);
 
@@ -195,7 +195,7 @@ public class RequestManager {
         requestQueue.add(request);
     }
 
-    public void requestGeoPosition(final GeoPositionParams params, final Response.ResponseListener listener) {
+    public void requestGeoPosition(final GeoPositionParams params, final AccuResponse.ResponseListener listener) {
         DailyForecastRequest request = new DailyForecastRequest(requestQueue, params, listener);
 
         if (!TextUtils.isEmpty(params.getTag())) {
@@ -206,7 +206,7 @@ public class RequestManager {
         requestQueue.add(request);
     }
 
-    public void requestRadar(RadarParams params, final Response.ResponseListener listener) {
+    public void requestRadar(RadarParams params, final AccuResponse.ResponseListener listener) {
         RadarRequest request = new RadarRequest(requestQueue, params, listener);
 
         if (!TextUtils.isEmpty(params.getTag()))
@@ -216,7 +216,7 @@ public class RequestManager {
         requestQueue.add(request);
     }
 
-    public void requestCitySearch(CitySearchParams params, final Response.ResponseListener listener) {
+    public void requestCitySearch(CitySearchParams params, final AccuResponse.ResponseListener listener) {
         DailyForecastRequest request = new DailyForecastRequest(requestQueue, params, listener);
 
         if (!TextUtils.isEmpty(params.getTag())) {
@@ -227,7 +227,7 @@ public class RequestManager {
         requestQueue.add(request);
     }
 
-    public void requestTopCities(TopCitiesParams params, final Response.ResponseListener listener) {
+    public void requestTopCities(TopCitiesParams params, final AccuResponse.ResponseListener listener) {
 
         DailyForecastRequest request = new DailyForecastRequest(requestQueue, params, listener);
 

@@ -3,7 +3,7 @@ package mobi.rennovik.weather.widget.galaxy.lib.accuweather.request;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.Response;
+import com.android.volley.Response;
 
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.cache.DiskCache;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
@@ -32,7 +32,7 @@ public class SingleObjectRequest extends AccuRequest {
 			error.setErrorCode(6);
 			result = Response.error(error);
 		} else {
-			if (query.isCacheable()) {
+			if (query.isCacheEnabled()) {
 				DiskCache.write(query, 4, string);
 			}
 			result = Response.success(forecasts, entry);

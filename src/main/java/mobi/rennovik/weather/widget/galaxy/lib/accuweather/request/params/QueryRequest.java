@@ -14,6 +14,8 @@ import java.util.Set;
  */
 public abstract class QueryRequest {
 
+    private static final String API_HOST = "https://api.accuweather.com";
+
     protected boolean cacheEnabled = true;
     private String tag = "";
     private int mode = 2;
@@ -81,6 +83,16 @@ public abstract class QueryRequest {
     }
 
     public abstract String buildUrl();
+
+    /** The URL actually requested: buildUrl() on the host named by the "accuweather.base.url" setting. */
+    public String getUrl() {
+        return buildUrl().replace(API_HOST, System.getProperty("accuweather.base.url", API_HOST));
+    }
+
+    /** Tells requests with the same parameters apart in the disk cache path. */
+    public String getBodyHash() {
+        return Integer.toHexString(params.hashCode());
+    }
 
     /**
      * Returns null here; subclasses that target one location override it.

@@ -7,7 +7,7 @@ import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.error.AccuRes
 /**
  * Callback types shared by every request in RequestManager.
  */
-public class Response {
+public class AccuResponse {
 
     /**
      * 响应的外部数据
