@@ -2,7 +2,9 @@ package mobi.rennovik.weather.widget.galaxy;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,7 +24,7 @@ import mobi.rennovik.weather.widget.galaxy.widget.MaterialMenuView;
  * Base for the main screens. It hosts the city-list drawer, inflates the subclass layout into
  * core_layout and observes the weather manager.
  */
-public abstract class BaseMainActivity extends android.support.v7.a.m implements Observer, MainActionBar2.OnMenuClickListener, WindUnitObserver.Listener, CityListFragment.DrawerCallback, EventHelper.Listener {
+public abstract class BaseMainActivity extends AppCompatActivity implements Observer, MainActionBar2.OnMenuClickListener, WindUnitObserver.Listener, CityListFragment.DrawerCallback, EventHelper.Listener {
 
     protected AccuWeather weather;
 
@@ -55,7 +57,7 @@ public abstract class BaseMainActivity extends android.support.v7.a.m implements
 
         MaterialMenuView materialMenu = createMenuView();
         drawerToggle = new DrawerToggleListener(this, materialMenu);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         windUnitObserver.register(this);
         helper.register(this);
@@ -80,28 +82,28 @@ public abstract class BaseMainActivity extends android.support.v7.a.m implements
     private void initFragment() {
         leftFragment = new CityListFragment();
         Bundle arg = new Bundle();
-        leftFragment.g(arg);
+        leftFragment.setArguments(arg);
         leftFragment.setCallback(this);
 
-        android.support.v4.app.aj trans = e().a();
-        trans.a(R.id.left_drawer, leftFragment);
-        trans.a();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.add(R.id.left_drawer, leftFragment);
+        trans.commit();
 
     }
 
     @Override
     public void onMenuClick() {
-        if (drawerLayout.j(drawerView)) {
-            drawerLayout.i(drawerView);
+        if (drawerLayout.isDrawerOpen(drawerView)) {
+            drawerLayout.closeDrawer(drawerView);
         } else {
-            drawerLayout.h(drawerView);
+            drawerLayout.openDrawer(drawerView);
         }
     }
 
     @Override
     public void onDrawerClose() {
-        if (drawerLayout.j(drawerView)) {
-            drawerLayout.i(drawerView);
+        if (drawerLayout.isDrawerOpen(drawerView)) {
+            drawerLayout.closeDrawer(drawerView);
         }
     }
 

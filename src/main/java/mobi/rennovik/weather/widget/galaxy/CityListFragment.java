@@ -65,7 +65,7 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
         settingContainer = (RelativeLayout) root.findViewById(R.id.setting_container);
         listView = (ListView) root.findViewById(R.id.list_view);
 
-        adapter = new CityListAdapter(h());
+        adapter = new CityListAdapter(getActivity());
         listView.setAdapter(adapter);
         // refreshCityList needs both adapter and addCityContainer, so it runs only after both are
         // assigned.
@@ -94,17 +94,17 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
         }
     }
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main2_drawer, container, false);
         initViews(root);
         return root;
     }
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = i();
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
 
-        // The observer added here is removed again in u().
+        // The observer added here is removed again in onDestroy().
         weatherManager = AccuWeatherManager.getInstance();
         weatherManager.addObserver(this);
     }
@@ -128,12 +128,12 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
         } else if (id == R.id.setting_container) {
             Navigator.openSettings(context);
         } else if (id == R.id.add_city_container) {
-            Navigator.openAddCity(h(), false);
+            Navigator.openAddCity(getActivity(), false);
         }
     }
 
-    @Override public void u() {
-        super.u();
+    @Override public void onDestroy() {
+        super.onDestroy();
         weatherManager.deleteObserver(this);
     }
 
@@ -235,7 +235,7 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
                 RAccuCity city = (RAccuCity) getItem(position);
                 weatherManager.removeCity(city);
             } else {
-                ToastHelper.getInstance().show(a(R.string.delete_city_error));
+                ToastHelper.getInstance().show(getString(R.string.delete_city_error));
             }
         }
 

@@ -19,14 +19,14 @@ class DrawerToggleListener extends MaterialMenuDrawerListener {
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         drawerClosed = false;
     }
 
     @Override
-    public void a(View view, float slideOffset) {
-        super.a(view, slideOffset);
+    public void onDrawerSlide(View view, float slideOffset) {
+        super.onDrawerSlide(view, slideOffset);
         if (slideOffset == 0) {
             drawerClosed = true;
         }
@@ -38,8 +38,8 @@ class DrawerToggleListener extends MaterialMenuDrawerListener {
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         drawerClosed = true;
     }
 

@@ -137,7 +137,7 @@ public class MainActionBar2 extends RelativeLayout implements View.OnClickListen
                 // The store link always goes last. With no city and no current weather, the shared
                 // text is just the link.
                 appendSeparator(sb);
-                sb.append("https://play.google.com/store/apps/details?id=com.example.weatherapp");
+                sb.append("https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);

@@ -1,5 +1,6 @@
 package mobi.rennovik.weather.widget.galaxy;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindType;
@@ -25,7 +26,7 @@ public class MainActivity extends BaseMainActivity {
     protected MainActionBar2 actionBar;
     private TabPageIndicator indicator;
     private ViewPager pager;
-    private android.support.v4.view.af pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
     /**
      * Both unit changes just rebind the current weather to the views.

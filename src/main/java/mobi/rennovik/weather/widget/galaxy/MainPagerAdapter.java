@@ -1,5 +1,6 @@
 package mobi.rennovik.weather.widget.galaxy;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -8,7 +9,7 @@ import android.widget.FrameLayout;
  * Reuses four fixed views: 0 daily, 1 current, 2 forecast, any other position hourly. Since a view
  * can have only one parent, pageTitles must hold no more than four entries.
  */
-class MainPagerAdapter extends android.support.v4.view.af {
+class MainPagerAdapter extends PagerAdapter {
 
     final MainActivity activity;
 
@@ -17,17 +18,17 @@ class MainPagerAdapter extends android.support.v4.view.af {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return activity.pageTitles.length;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return activity.pageTitles[position];
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         FrameLayout view;
         // The daily view gets no new data here. The other views are refreshed from
         // activity.weather each time they are added.
@@ -47,13 +48,13 @@ class MainPagerAdapter extends android.support.v4.view.af {
         return view;
     }
 
-    @Override public void a(ViewGroup container, int position, Object object) {
+    @Override public void destroyItem(ViewGroup container, int position, Object object) {
         // Detaches the view without discarding it, so the same instance is added again later.
         container.removeView((View)object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its view.
         return view == object;
     }

@@ -2,6 +2,8 @@ package mobi.rennovik.weather.widget.galaxy;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,9 +17,9 @@ import mobi.rennovik.weather.widget.galaxy.widget.MaterialMenuView;
  * Base activity that puts a custom action-bar layout in place, with a back button and a title that
  * shrinks to fit.
  */
-public class ToolbarActivity extends android.support.v7.a.m {
+public class ToolbarActivity extends AppCompatActivity {
 
-    protected android.support.v7.a.a actionBar;
+    protected ActionBar actionBar;
     private FrameLayout menuContainer;
     protected MaterialMenuView menuView;
     private ImageView customMenuButton;
@@ -42,19 +44,19 @@ public class ToolbarActivity extends android.support.v7.a.m {
      */
     protected void applyBarBackground(Drawable drawable) {
         if (actionBar != null && drawable != null) {
-            actionBar.a(0.0f);
-            actionBar.c(drawable);
-            actionBar.b(drawable);
-            actionBar.a(drawable);
-            CharSequence title = actionBar.b();
-            actionBar.a("");
+            actionBar.setElevation(0.0f);
+            actionBar.setSplitBackgroundDrawable(drawable);
+            actionBar.setStackedBackgroundDrawable(drawable);
+            actionBar.setBackgroundDrawable(drawable);
+            CharSequence title = actionBar.getTitle();
+            actionBar.setTitle("");
             if (title != null) {
-                actionBar.a(title);
+                actionBar.setTitle(title);
             } else {
-                actionBar.a("");
+                actionBar.setTitle("");
             }
-            actionBar.c(false);
-            actionBar.c(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
     }
 
@@ -83,15 +85,15 @@ public class ToolbarActivity extends android.support.v7.a.m {
      * applyBarBackground, showTitle and applyMenuIcon into no-ops.
      */
     protected void initToolbar() {
-        actionBar = f();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
             try {
-                actionBar.c(false);
-                actionBar.d(true);
-                actionBar.a(false);
-                actionBar.b(false);
-                actionBar.a(R.layout.title_ationbar_home_layout);
-                View v = actionBar.a();
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setCustomView(R.layout.title_ationbar_home_layout);
+                View v = actionBar.getCustomView();
                 menuContainer = (FrameLayout) v.findViewById(R.id.home_menu_container);
                 menuView = (MaterialMenuView) v.findViewById(R.id.home_meun);
                 customMenuButton = (ImageView) v.findViewById(R.id.home_meun_custom);
