@@ -214,7 +214,7 @@ public class WeatherLoader {
             loading.set(false);
             return;
         }
-        if (!NetworkUtils.isConnected(App.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             loading.set(false);
             return;
         }

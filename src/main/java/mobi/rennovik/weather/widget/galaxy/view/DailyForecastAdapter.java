@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import mobi.rennovik.weather.widget.galaxy.AppEnv;
 import mobi.rennovik.weather.widget.galaxy.R;
 import mobi.rennovik.weather.widget.galaxy.utils.DisplayUtils;
 
@@ -40,7 +41,7 @@ public class DailyForecastAdapter extends RecyclerView.Adapter {
         this.rangeMax = rangeMax;
 
         // five items per screen width, minus the margins
-        itemWidth = (DisplayUtils.getScreenWidth(this.context) - DisplayUtils.dpToPx(this.context,  15) * 3) / 5;
+        itemWidth = (AppEnv.getScreenWidth() - DisplayUtils.dpToPx(this.context,  15) * 3) / 5;
     }
 
     public static class DayViewHolder extends RecyclerView.ViewHolder {

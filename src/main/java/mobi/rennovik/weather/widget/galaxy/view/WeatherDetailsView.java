@@ -26,7 +26,7 @@ import mobi.rennovik.weather.widget.galaxy.cards.wind.WindCard;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
-import mobi.rennovik.weather.widget.galaxy.utils.DisplayUtils;
+import mobi.rennovik.weather.widget.galaxy.AppEnv;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 import mobi.rennovik.weather.widget.galaxy.utils.WeatherTextFormatter;
 
@@ -108,7 +108,7 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
 
         // Computed once at construction, so a later change in screen width is not picked up. For
         // example, a 1080 px wide screen gives 270.
-        quarterWidth = DisplayUtils.getScreenWidth(context) / 4;
+        quarterWidth = AppEnv.getScreenWidth() / 4;
     }
 
     @Override
