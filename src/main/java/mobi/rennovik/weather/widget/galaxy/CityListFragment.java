@@ -246,6 +246,8 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
             final RAccuCity city = (RAccuCity) getItem(position);
             weatherManager.setCurrentCity(city);
             editMode = false;
+            editImage.setImageResource(R.mipmap.ic_edit_n);
+            notifyDataSetChanged();
             drawerCallback.onDrawerClose();
         }
 
