@@ -61,12 +61,12 @@ class CallbackAdapter extends ISearchCallback.Stub {
 	}
 
 	@Override
-	public void onSearch(RAccuSearchParams params, List cities, int code) throws RemoteException {
+	public void onSearchCity(RAccuSearchParams params, List cities, int code) throws RemoteException {
 
 	}
 
 	@Override
-	public void onTopCities(RAccuTopCityParams params, List cities, int code) throws RemoteException {
+	public void onTopCity(RAccuTopCityParams params, List cities, int code) throws RemoteException {
 
 	}
 }

@@ -53,14 +53,14 @@ class RequestCallback extends ISearchCallback.Stub {
     }
 
     @Override
-    public void onLocations(RAccuLocationParams params, List locations, int responseCode) throws RemoteException {
+    public void onLocation(RAccuLocationParams params, List locations, int responseCode) throws RemoteException {
     }
 
     @Override
-    public void onTopCities(RAccuTopCityParams params, List cities, int responseCode) throws RemoteException {
+    public void onTopCity(RAccuTopCityParams params, List cities, int responseCode) throws RemoteException {
     }
 
     @Override
-    public void onSearchResults(RAccuSearchParams params, List results, int responseCode) throws RemoteException {
+    public void onSearchCity(RAccuSearchParams params, List results, int responseCode) throws RemoteException {
     }
 }
