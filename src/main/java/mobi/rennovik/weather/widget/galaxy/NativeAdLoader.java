@@ -4,17 +4,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.a;
-import com.facebook.ads.c;
-import com.facebook.ads.d;
 
 /**
  * Requests one native ad as soon as it is constructed and forwards the ad callbacks to the
  * listener.
  */
-public class NativeAdLoader implements d {
+public class NativeAdLoader implements AdListener {
 
     private AdLoadListener listener;
     private Context context;
@@ -35,16 +35,16 @@ public class NativeAdLoader implements d {
         requestAd();
     }
 
-    void loadAd(d nativeAdListener) {
+    void loadAd(AdListener nativeAdListener) {
 
         nativeAd = new NativeAd(App.getAppContext(), placementId);
 
-        AdSettings.a("YOUR_TEST_DEVICE_HASH_1");
-        AdSettings.a("YOUR_TEST_DEVICE_HASH_2");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_2");
 
-        nativeAd.n();
-        nativeAd.a(nativeAdListener);
-        nativeAd.a();
+        nativeAd.unregisterView();
+        nativeAd.setAdListener(nativeAdListener);
+        nativeAd.loadAd();
     }
 
     public void requestAd() {
@@ -54,7 +54,7 @@ public class NativeAdLoader implements d {
     }
 
     @Override
-    public void a(a ad) {
+    public void onAdLoaded(Ad ad) {
         listener.onAdLoaded(nativeAd);
     }
 
@@ -63,18 +63,18 @@ public class NativeAdLoader implements d {
      * accept a null ad.
      */
     @Override
-    public void a(a ad, c adError) {
+    public void onError(Ad ad, AdError adError) {
         listener.onAdLoaded(null);
     }
 
     @Override
-    public void b(a ad) {
+    public void onAdClicked(Ad ad) {
         listener.onAdFailed();
 
     }
 
     @Override
-    public void c(a ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 

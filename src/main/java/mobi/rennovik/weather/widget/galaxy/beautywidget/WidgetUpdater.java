@@ -61,20 +61,20 @@ public class WidgetUpdater {
         // An empty or missing forecast list blanks both forecast slots. If a day is not found in a
         // non-empty list, only that slot gets placeholders. 86400000 ms is one day (24 × 60 × 60 ×
         // 1000), so the first lookup is for this moment tomorrow.
-        if (dailyForecasts != null && dailyForecasts.forecasts != null && dailyForecasts.forecasts.size() > 0) {
+        if (dailyForecasts != null && dailyForecasts.dailyForecasts != null && dailyForecasts.dailyForecasts.size() > 0) {
             // forecast for tomorrow
             DailyForecasts.DailyForecastDay dailyForecastDay2 = DateUtils2.findForecastDay(TimeZone.getDefault(), dailyForecasts, System.currentTimeMillis() + 86400000L);
 
             if (dailyForecastDay2 != null) {
                 // Forecast icons always use the daytime variant.
-                views.setImageViewResource(R.id.second_day_icon, WeatherIcons.getIcon(dailyForecastDay2.day.icon, true));
-                views.setTextViewText(R.id.second_day_title, DateUtils2.formatDayName(dailyForecastDay2.date, TimeZone.getDefault()));
+                views.setImageViewResource(R.id.second_day_icon, WeatherIcons.getIcon48(dailyForecastDay2.day.icon, true));
+                views.setTextViewText(R.id.second_day_title, DateUtils2.formatDayName(dailyForecastDay2.epochDate, TimeZone.getDefault()));
                 views.setTextViewText(R.id.second_day_temp, TemperatureFormatter.format(dailyForecastDay2.temperature.minimum.value) + "/"
                         + TemperatureFormatter.format(dailyForecastDay2.temperature.maximum.value));
 
             } else {
-                // getIcon(0, true) is the placeholder icon used wherever data is missing.
-                views.setImageViewResource(R.id.second_day_icon, WeatherIcons.getIcon(0, true));
+                // getIcon48(0, true) is the placeholder icon used wherever data is missing.
+                views.setImageViewResource(R.id.second_day_icon, WeatherIcons.getIcon48(0, true));
                 views.setTextViewText(R.id.second_day_title, "--");
                 views.setTextViewText(R.id.second_day_temp, "--");
             }
@@ -85,22 +85,22 @@ public class WidgetUpdater {
 
             // 172800000 ms is two days (2 × 86400000), which gives the day after tomorrow.
             if (dailyForecastDay3 != null) {
-                views.setImageViewResource(R.id.third_day_icon, WeatherIcons.getIcon(dailyForecastDay3.day.icon, true));
-                views.setTextViewText(R.id.third_day_title, DateUtils2.formatDayName(dailyForecastDay3.date, TimeZone.getDefault()));
+                views.setImageViewResource(R.id.third_day_icon, WeatherIcons.getIcon48(dailyForecastDay3.day.icon, true));
+                views.setTextViewText(R.id.third_day_title, DateUtils2.formatDayName(dailyForecastDay3.epochDate, TimeZone.getDefault()));
                 views.setTextViewText(R.id.third_day_temp, TemperatureFormatter.format(dailyForecastDay3.temperature.minimum.value) + "/"
                         + TemperatureFormatter.format(dailyForecastDay3.temperature.maximum.value));
 
             } else {
-                views.setImageViewResource(R.id.third_day_icon, WeatherIcons.getIcon(0, true));
+                views.setImageViewResource(R.id.third_day_icon, WeatherIcons.getIcon48(0, true));
                 views.setTextViewText(R.id.third_day_title, "--");
                 views.setTextViewText(R.id.third_day_temp, "--");
             }
         } else {
-            views.setImageViewResource(R.id.second_day_icon, WeatherIcons.getIcon(0, true));
+            views.setImageViewResource(R.id.second_day_icon, WeatherIcons.getIcon48(0, true));
             views.setTextViewText(R.id.second_day_title, "--");
             views.setTextViewText(R.id.second_day_temp, "--");
 
-            views.setImageViewResource(R.id.third_day_icon, WeatherIcons.getIcon(0, true));
+            views.setImageViewResource(R.id.third_day_icon, WeatherIcons.getIcon48(0, true));
             views.setTextViewText(R.id.third_day_title, "--");
             views.setTextViewText(R.id.third_day_temp, "--");
         }
@@ -109,23 +109,23 @@ public class WidgetUpdater {
         // must be non-null.
         if (currentConditions != null) {
             String weatherDesc = WeatherTextFormatter.format(currentConditions.weatherText);
-            views.setTextViewText(R.id.curr_weather_temp_tv, TemperatureFormatter.format(currentConditions.temperature.metric.value));
+            views.setTextViewText(R.id.curr_weather_temp_tv, TemperatureFormatter.format(currentConditions.temp.metricValue.value));
 
-            views.setImageViewResource(R.id.curr_weather_desc_img, WeatherIcons.getIcon(currentConditions.weatherIcon, currentConditions.isDayTime));
+            views.setImageViewResource(R.id.curr_weather_desc_img, WeatherIcons.getIcon48(currentConditions.weatherIcon, currentConditions.isDayTime));
 
             views.setTextViewText(R.id.curr_weather_desc, weatherDesc);
 
             // show precipitation when there is any, otherwise the wind speed
-            if (currentConditions.precipitation.metric.value > 0) {
+            if (currentConditions.precip1hr.metricValue.value > 0) {
                 views.setImageViewResource(R.id.curr_weather_img, R.mipmap.weather_icon_48_d_rain);
-                views.setTextViewText(R.id.curr_weather_tv, PrecipitationUnits.formatNumber(currentConditions.precipitation.metric.value));
+                views.setTextViewText(R.id.curr_weather_tv, PrecipitationUnits.formatNumber(currentConditions.precip1hr.metricValue.value));
             } else {
                 views.setImageViewResource(R.id.curr_weather_img, R.mipmap.weather_icon_48_d_wind);
-                views.setTextViewText(R.id.curr_weather_tv, WindUtils.formatSpeed(currentConditions.wind.speed.value));
+                views.setTextViewText(R.id.curr_weather_tv, WindUtils.formatSpeed(currentConditions.wind.speed.metricValue.value));
             }
         } else {
             views.setTextViewText(R.id.curr_weather_temp_tv, "--");
-            views.setImageViewResource(R.id.curr_weather_desc_img, WeatherIcons.getIcon(0, true));
+            views.setImageViewResource(R.id.curr_weather_desc_img, WeatherIcons.getIcon48(0, true));
             views.setTextViewText(R.id.curr_weather_desc, "--");
             // The placeholder keeps the rain icon, paired with "--".
             views.setImageViewResource(R.id.curr_weather_img, R.mipmap.weather_icon_48_d_rain);
@@ -183,6 +183,7 @@ public class WidgetUpdater {
     private PendingIntent createActionIntent(int type) {
         // The action and the extra key are the same string, and BeautyWidgetService checks both.
         Intent intent = new Intent("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET");
+        intent.setClass(context, BeautyWidgetService.class);
         intent.putExtra("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET", type);
         return PendingIntent.getService(context, type, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);

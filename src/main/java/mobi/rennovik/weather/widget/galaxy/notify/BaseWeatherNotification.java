@@ -40,20 +40,20 @@ public abstract class BaseWeatherNotification {
 
     protected void buildNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(R.mipmap.notify_statusbar_icon);
-        builder.a(true);
-        builder.b(2);
-        builder.a("sort_key_00");
+        builder.setSmallIcon(R.mipmap.notify_statusbar_icon);
+        builder.setOngoing(true);
+        builder.setPriority(2);
+        builder.setSortKey("sort_key_00");
 
         if (Build.VERSION.SDK_INT < 14) {
-            builder.a(17000000L);
+            builder.setWhen(17000000L);
         } else if (Build.VERSION.SDK_INT > 14) {
-            builder.a(9223372036854775807L);
+            builder.setWhen(9223372036854775807L);
         } else {
-            builder.a(System.currentTimeMillis());
+            builder.setWhen(System.currentTimeMillis());
         }
 
-        notification = builder.a();
+        notification = builder.build();
 
         // Taps go through NotificationActivity with the MAIN action. FLAG_CANCEL_CURRENT with
         // request code 257 replaces any earlier PendingIntent made with that code.

@@ -16,14 +16,13 @@ public class NotificationActivity  extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
         if (null == intent) {
             finish();
             return;
         }
-
-        super.onCreate(savedInstanceState);
 
         String action = intent.getAction();
         setContentView(R.layout.crash_upload);

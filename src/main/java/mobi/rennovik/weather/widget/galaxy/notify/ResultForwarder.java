@@ -37,17 +37,17 @@ class ResultForwarder implements ISearchCallback {
     }
 
     @Override
-    public void onLocationResult(RAccuLocationParams mParams, List mResult, int mError) throws RemoteException {}
+    public void onLocation(RAccuLocationParams mParams, List mResult, int mError) throws RemoteException {}
 
     @Override
-    public void onTopCityResult(RAccuTopCityParams mParams, List mResult, int mError) throws RemoteException {}
+    public void onTopCity(RAccuTopCityParams mParams, List mResult, int mError) throws RemoteException {}
 
     /**
      * The error code is dropped and only the result, possibly null, is sent as what 1. A null
      * result tells onMessage the request ended without data.
      */
     @Override
-    public void onCurrentWeatherResult(RAccuCurrParams mParams, RAccuCurrentWeather mResult, int mError) throws RemoteException {
+    public void onCurrentWeather(RAccuCurrParams mParams, RAccuCurrentWeather mResult, int mError) throws RemoteException {
         Message msg = owner.handler.obtainMessage();
         msg.what = 1;
         msg.obj = mResult;
@@ -58,7 +58,7 @@ class ResultForwarder implements ISearchCallback {
      * The same for daily weather, sent as what 2. Both codes must match the switch in onMessage.
      */
     @Override
-    public void onDailyWeatherResult(RAccuDailyParams mParams, RAccuDailyWeather mResult, int mError) throws RemoteException {
+    public void onDailyWeather(RAccuDailyParams mParams, RAccuDailyWeather mResult, int mError) throws RemoteException {
         Message msg = owner.handler.obtainMessage();
         msg.what = 2;
         msg.obj = mResult;
@@ -66,14 +66,14 @@ class ResultForwarder implements ISearchCallback {
     }
 
     @Override
-    public void onHourlyWeatherResult(RAccuHourlyParams mParams, List mResult, int mError) throws RemoteException {}
+    public void onHourlyWeather(RAccuHourlyParams mParams, List mResult, int mError) throws RemoteException {}
 
     @Override
-    public void onSearchResult(RAccuSearchParams mParams, List mResult, int mError) throws RemoteException {}
+    public void onSearchCity(RAccuSearchParams mParams, List mResult, int mError) throws RemoteException {}
 
     @Override
-    public void onIndicesResult(RAccuIndicesParams mParams, List mResult, int mError) throws RemoteException {}
+    public void onIndices(RAccuIndicesParams mParams, List mResult, int mError) throws RemoteException {}
 
     @Override
-    public void onRadarResult(RAccuRadarParams mParams, RAccuRadar mResult, int mError) throws RemoteException {}
+    public void onRadar(RAccuRadarParams mParams, RAccuRadar mResult, int mError) throws RemoteException {}
 }

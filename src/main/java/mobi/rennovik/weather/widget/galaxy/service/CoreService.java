@@ -101,6 +101,13 @@ public class CoreService extends Service implements WeatherNotification.Notifica
 		context.startService(intent);
 	}
 
+	/**
+	 * The notification shows the current city, so a new choice redraws it.
+	 */
+	public static void notifyCurrentCityChanged(Context context) {
+		updateNotification(context);
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		// Binding is only granted for the weather data action; any other intent gets null, which
@@ -131,6 +138,7 @@ public class CoreService extends Service implements WeatherNotification.Notifica
 	}
 
 	final void refresh(final Context context) {
+		WeatherLoader.getInstance().refreshIfNeeded();
 	}
 
 	private final class ServiceHandler extends Handler {
