@@ -29,19 +29,19 @@ import mobi.rennovik.weather.widget.galaxy.widget.MainLinearLayoutManager;
  * Lists weather tips in order: dressing from the max temperature, UV when known, then chosen
  * indices fetched from the core service, then a footer row.
  */
-public class TipsActivity extends android.support.v7.a.m implements View.OnClickListener {
+public class TipsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private static final String EXTRAS_KEY_WEATHER_DATA = "etras_weather_data";
 
     private RecyclerView recyclerView;
     LayoutInflater inflater;
     private AccuWeather weatherData;
-    private RecyclerView.a tipsAdapter;
+    private RecyclerView.Adapter tipsAdapter;
     private boolean needSetBackToMain;
 
     View progressView;
     View emptyView;
 
-    List tipsList = new ArrayList();
+    List<TipsData> tipsList = new ArrayList<>();
     private TextView titleView;
     private ServiceConnection serviceConnection;
     ISearchService weatherService;
@@ -54,7 +54,7 @@ public class TipsActivity extends android.support.v7.a.m implements View.OnClick
     /**
      * Rebuilds the whole list on each call, adding entries in display order.
      */
-    private void showTips(List indiceList) {
+    void showTips(List indiceList) {
         emptyView.setVisibility(View.GONE);
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class TipsActivity extends android.support.v7.a.m implements View.OnClick
             // Footer row with empty texts and value -1 closes the list.
             tipsList.add(new TipsData("", "", -1f, TipsType.Footer));
         }
-        tipsAdapter.c();
+        tipsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -206,7 +206,7 @@ public class TipsActivity extends android.support.v7.a.m implements View.OnClick
         // Radius of 2 dp in pixels, e.g. 2 × density 3.0 = 6 px, used for all four corners.
         final float density = getResources().getDisplayMetrics().density;
         float radius = density * 2;
-        cornerRadii = new float[]{radius, radius, radius, radius};
+        cornerRadii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
 
         inflater = LayoutInflater.from(this);
         setContentView(R.layout.tips_layout);
@@ -292,7 +292,7 @@ public class TipsActivity extends android.support.v7.a.m implements View.OnClick
         }
     }
 
-    static class TipsViewHolder extends RecyclerView.v {
+    static class TipsViewHolder extends RecyclerView.ViewHolder {
         TextView nameView;
         TextView statusView;
         TextView descView;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import mobi.rennovik.weather.widget.galaxy.AttrIds;
 import mobi.rennovik.weather.widget.galaxy.R;
@@ -129,7 +129,7 @@ public class CheckBoxPreference extends RelativeLayout {
         } else {
             switchView.setEnabled(enabled);
         }
-        a_2.a(this, enabled ? 1.0F : 0.4F);
+        ViewHelper.setAlpha(this, enabled ? 1.0F : 0.4F);
     }
 
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
