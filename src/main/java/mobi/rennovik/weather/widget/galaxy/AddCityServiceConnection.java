@@ -16,9 +16,9 @@ class AddCityServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        // Only the proxy is stored. Unlike TipsServiceConnection, nothing is requested when the
-        // service connects.
+        // The proxy is stored, then the hot cities are loaded and shown.
         activity.searchService = ISearchService.Stub.asInterface(service);
+        activity.handler.post(new AddCityRefreshRunnable(activity));
     }
 
     @Override

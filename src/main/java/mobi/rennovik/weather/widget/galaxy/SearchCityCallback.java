@@ -19,8 +19,8 @@ import base.aidl.RAccuTopCityParams;
 import java.util.List;
 
 /**
- * Binder callback for the add-city screen. Only onSearchCity does anything; all other results are
- * dropped.
+ * Binder callback for the add-city screen. Only onSearchCity and onTopCity do anything; all other
+ * results are dropped.
  */
 class SearchCityCallback extends ISearchCallback.Stub {
 
@@ -71,6 +71,10 @@ class SearchCityCallback extends ISearchCallback.Stub {
 
     @Override
     public void onTopCity(RAccuTopCityParams rAccuTopCityParams, List rAccuLocations, int error) throws RemoteException {
-
+        // The top cities are kept for the process, then shown on the handler's thread.
+        if (error == 0 && rAccuLocations != null) {
+            AddCityActivity1.HOT_CITIES = rAccuLocations;
+            activity.handler.post(new AddCityRefreshRunnable(activity));
+        }
     }
 }
