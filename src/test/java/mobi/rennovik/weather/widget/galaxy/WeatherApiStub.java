@@ -18,7 +18,11 @@ public final class WeatherApiStub {
 
     public static synchronized void start() {
         if (server == null) {
-            server = WeatherApiServer.start(0);
+            try {
+                server = WeatherApiServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         System.setProperty("accuweather.base.url", "http://127.0.0.1:" + server.getAddress().getPort());
     }
