@@ -12,7 +12,7 @@ public enum RadarType {
 
 	WIND(R.string.radar_wind, "wind", "m/s"),
 
-	TEMP(R.string.radar_temp, "temp", "Â°C"),
+	TEMP(R.string.radar_temp, "temp", "°C"),
 
 	PRESSURE(R.string.radar_pressure, "pressure", "hPa"),
 

@@ -186,6 +186,5 @@ public class RadarView extends FrameLayout implements RadarTypeDialog.RadarTypeS
 
         webView.loadDataWithBaseURL("", radarUrl, "text/html; charset=utf-8",
                 "UTF-8", "");
-        webView.loadUrl(radarUrl);
     }
 }

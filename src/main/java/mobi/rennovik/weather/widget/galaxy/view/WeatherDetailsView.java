@@ -159,20 +159,21 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
                 if (TextUtils.isEmpty(currentWeather.wind.directionValue.english)) {
                     windTitleView.setText(getContext().getString(R.string.wind_title) + " --");
                     windDirectionView.setVisibility(View.GONE);
+                } else {
+                    windTitleView.setText(getContext().getString(R.string.wind_title) + " " + currentWeather
+                            .wind.directionValue.english);
                 }
-                windTitleView.setText(getContext().getString(R.string.wind_title) + " " + currentWeather
-                        .wind.directionValue.english);
                 windView.setText(WindUtils.formatSpeed(currentWeather.windGustSpeed
-                        .imperialValue.value));
+                        .metricValue.value));
                 // The arrow is rotated 90 degrees less than the direction angle. For example, an
                 // angle of 90 gives a rotation of 0.
                 windDirectionView.setRotateDegree(WindUtils.directionAngle(currentWeather
                         .wind.directionValue.english) - 90);
                 pressureView.setText(currentWeather.pressure.metricValue.value + "hPa");
                 humidityView.setText(currentWeather.relativeHum + "%");
-                // The value is divided by 1000 and rounded half-up to one decimal before "km" is
-                // appended. For example, 16093 becomes 16.093, shown as "16.1km".
-                float visibilityValue = currentWeather.visibilty.imperialValue.value / 1000.0f;
+                // The metric value is in km, rounded half-up to one decimal before "km" is
+                // appended. For example, 16.09 is shown as "16.1km".
+                float visibilityValue = currentWeather.visibilty.metricValue.value;
 
                 BigDecimal b = new BigDecimal(visibilityValue);
                 BigDecimal b1 = b.setScale(1, BigDecimal.ROUND_HALF_UP);

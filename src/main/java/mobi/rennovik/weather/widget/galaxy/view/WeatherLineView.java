@@ -164,7 +164,7 @@ public class WeatherLineView extends View {
         highColor = typedArray.getColor(1,
                 getResources().getColor(R.color.daily_forecast_high));
 
-        lowColor = typedArray.getColor(1,
+        lowColor = typedArray.getColor(R.styleable.WeatherLineView_lowColor,
                 getResources().getColor(R.color.daily_forecast_low));
         lineWidth = (int) typedArray.getDimension(2,
                 DisplayUtils.dpToPx(context, lineWidth));
@@ -288,7 +288,5 @@ public class WeatherLineView extends View {
 
         canvas.drawLine(0, yLeft, viewCenterX, yMid, lowLinePaint);
         canvas.drawLine(viewCenterX, yMid, getWidth(), yRight, lowLinePaint);
-
-        invalidate();
     }
 }

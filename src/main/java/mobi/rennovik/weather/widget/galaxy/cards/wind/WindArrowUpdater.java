@@ -16,7 +16,7 @@ class WindArrowUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        float angle = (Float) animator.l();
-        ViewHelper.b(view.arrowImage, angle);
+        float angle = (Float) animator.getAnimatedValue();
+        ViewHelper.setRotation(view.arrowImage, angle);
     }
 }

@@ -54,14 +54,14 @@ public class WindCard extends CardView {
             directionView.animateTo(directionValue, 1000);
         }
 
-        // The gust speed's imperial value drives the view. Without a gust value the speed shows 0
-        // with "--", and no animation starts.
+        // The gust speed's metric (km/h) value drives the view. Without a gust value the speed
+        // shows 0 with "--", and no animation starts.
         RAccuValueWrapper windSpeedValue = currentWeather.windGustSpeed;
         if (windSpeedValue == null) {
             speedView.setWindSpeed(0);
             speedTitle.setText("--");
         } else {
-            float speed = windSpeedValue.imperialValue.value;
+            float speed = windSpeedValue.metricValue.value;
             speedView.setWindSpeed(speed);
             speedTitle.setText(WindUtils.descriptionResId(speed));
             speedView.startAnimation();

@@ -16,7 +16,7 @@ class WindDirectionUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        int angle = (Integer) animator.l();
-        ViewHelper.b(view.arrowImage, angle);
+        int angle = (Integer) animator.getAnimatedValue();
+        ViewHelper.setRotation(view.arrowImage, angle);
     }
 }

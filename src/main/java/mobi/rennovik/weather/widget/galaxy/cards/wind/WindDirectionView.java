@@ -40,11 +40,11 @@ public class WindDirectionView extends FrameLayout {
     }
 
     /**
-     * A new animator is built only when none exists or animator.e() returns false. Otherwise the
-     * call is ignored.
+     * A new animator is built only when none exists or animator.isRunning() returns false.
+     * Otherwise the call is ignored.
      */
     public void animateTo(String direction, long duration) {
-        if (animator == null || !animator.e()) {
+        if (animator == null || !animator.isRunning()) {
             // For "S" the angle is 90, so the values run 30, 150, 60, 120, 75, 105, 90. For "E"
             // they start at -60.
             int nextAngle = WindUtils.directionAngle(direction);
@@ -52,11 +52,11 @@ public class WindDirectionView extends FrameLayout {
             // swing around the target angle before settling on it
             animator = ValueAnimator.ofInt(nextAngle - 60, nextAngle + 60, nextAngle - 30,
                     nextAngle + 30, nextAngle - 15, nextAngle + 15, nextAngle);
-            animator.a(new WindDirectionUpdater(this));
+            animator.addUpdateListener(new WindDirectionUpdater(this));
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
-            animator.b(duration);
-            animator.d(200);
-            animator.a();
+            animator.setDuration(duration);
+            animator.setStartDelay(200);
+            animator.start();
         }
     }
 
@@ -64,7 +64,7 @@ public class WindDirectionView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null) {
-            animator.b();
+            animator.cancel();
         }
     }
 }

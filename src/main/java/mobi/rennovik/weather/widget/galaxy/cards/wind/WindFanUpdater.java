@@ -16,7 +16,7 @@ class WindFanUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        int angle = (Integer) animator.l();
-        ViewHelper.b(view.fanImage, angle);
+        int angle = (Integer) animator.getAnimatedValue();
+        ViewHelper.setRotation(view.fanImage, angle);
     }
 }

@@ -81,19 +81,19 @@ public class WindSpeedView extends LinearLayout {
 
         arrowAnimator = ValueAnimator.ofFloat(0, nextAngle);
         arrowAnimator.setInterpolator(new AccelerateInterpolator());
-        arrowAnimator.a(new WindArrowUpdater(this));
-        arrowAnimator.b(duration / 2);
+        arrowAnimator.addUpdateListener(new WindArrowUpdater(this));
+        arrowAnimator.setDuration(duration / 2);
 
         // The fan repeats 0 to 360 with linear timing, so the spin speed stays constant.
         fanAnimator = ValueAnimator.ofInt(0, 360);
-        fanAnimator.b(duration);
-        fanAnimator.a(ValueAnimator.INFINITE);
-        fanAnimator.b(ValueAnimator.RESTART);
+        fanAnimator.setDuration(duration);
+        fanAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        fanAnimator.setRepeatMode(ValueAnimator.RESTART);
         fanAnimator.setInterpolator(new LinearInterpolator());
-        fanAnimator.a(new WindFanUpdater(this));
+        fanAnimator.addUpdateListener(new WindFanUpdater(this));
 
-        arrowAnimator.a();
-        fanAnimator.a();
+        arrowAnimator.start();
+        fanAnimator.start();
 
     }
 
@@ -101,10 +101,10 @@ public class WindSpeedView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (fanAnimator != null) {
-            fanAnimator.b();
+            fanAnimator.cancel();
         }
         if (arrowAnimator != null) {
-            arrowAnimator.b();
+            arrowAnimator.cancel();
         }
     }
 
