@@ -5,8 +5,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.util.AttributeSet;
 
 /**
- * Scrolling is on by default and can be switched at runtime with setScrollEnabled. Because g()
- * ANDs the flag with super.g(), the flag can only forbid, never allow more.
+ * Scrolling is on by default and can be switched at runtime with setScrollEnabled. Because
+ * canScrollVertically() ANDs the flag with super.canScrollVertically(), the flag can only forbid,
+ * never allow more.
  */
 public class ScrollableGridLayoutManager extends GridLayoutManager{
     //是否能滑动
@@ -28,8 +29,8 @@ public class ScrollableGridLayoutManager extends GridLayoutManager{
         this.scrollEnabled=flag;
     }
     @Override
-    public boolean g() {
+    public boolean canScrollVertically() {
         // Scrolling is only allowed while enabled
-        return scrollEnabled && super.g();
+        return scrollEnabled && super.canScrollVertically();
     }
 }

@@ -57,7 +57,7 @@ public class WidgetPickerView extends FrameLayout implements View.OnClickListene
         layoutManager = new ScrollableGridLayoutManager(context, 3, 1, false);
         layoutManager.setScrollEnabled(false);
         adapter = new WidgetAppAdapter();
-        recyclerView.a(new GridDividerDecoration(context));
+        recyclerView.addItemDecoration(new GridDividerDecoration(context));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

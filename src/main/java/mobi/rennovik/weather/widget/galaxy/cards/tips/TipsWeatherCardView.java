@@ -73,7 +73,7 @@ public class TipsWeatherCardView extends CardView {
     }
 
     private void initViews() {
-        contentLayout = new FrameLayout(mContext);
+        contentLayout = new FrameLayout(getContext());
 
         // -1 is MATCH_PARENT for both sides, so contentLayout spans the card and carries the click
         // listener.

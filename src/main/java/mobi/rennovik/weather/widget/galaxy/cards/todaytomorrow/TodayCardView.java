@@ -156,7 +156,7 @@ public class TodayCardView extends CardView implements WindUnitObserver.Listener
                     rainProbability.setText(day.snowProbability + "%");
                     weatherType.setImageResource(R.mipmap.weather_icon_40_d_snow);
                 } else if (rainProbabilityValue == 0) {
-                    rainProbability.setText(mContext.getResources().getString(R.string.no_rain));
+                    rainProbability.setText(getContext().getResources().getString(R.string.no_rain));
                     weatherType.setImageResource(R.mipmap.weather_icon_40_d_rain);
                 } else {
                     rainProbability.setText(day.rainProbability + "%");
