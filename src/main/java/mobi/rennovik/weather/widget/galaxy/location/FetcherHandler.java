@@ -34,6 +34,8 @@ class FetcherHandler extends Handler {
             case MSG_LOCATION:
                 // Locations that arrive after the timeout are ignored.
                 if (!owner.finished) {
+                    owner.finished = true;
+                    removeMessages(MSG_TIMEOUT);
                     GeoPoint gp = (GeoPoint) msg.obj;
                     owner.callback.onLocationResult(gp.latitude, gp.longitude);
                     LocationHub.removeListener(owner);

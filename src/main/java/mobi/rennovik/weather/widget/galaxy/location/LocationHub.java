@@ -43,7 +43,7 @@ public class LocationHub {
     private static void startUpdates() {
         for (ProviderListener listener : providers) {
             try {
-                locationManager.getLastKnownLocation(listener.provider);
+                listener.onLocationChanged(locationManager.getLastKnownLocation(listener.provider));
                 // Updates every 1000 ms with no minimum distance. A missing permission or an
                 // unknown provider skips only that provider.
                 locationManager.requestLocationUpdates(listener.provider,
@@ -105,6 +105,7 @@ public class LocationHub {
 
         @Override
         public void onLocationChanged(Location location) {
+            handler.obtainMessage(0, location).sendToTarget();
         }
 
         @Override
