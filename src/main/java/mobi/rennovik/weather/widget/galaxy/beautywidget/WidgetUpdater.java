@@ -45,7 +45,7 @@ public class WidgetUpdater {
             views.setTextViewText(R.id.curr_location_tv, city.localizedName);
 
             // Time and date use the device's default zone, not the city's.
-            CharSequence time = DateUtils2.formatTime(TimeZone.getDefault(), System.currentTimeMillis());
+            CharSequence time = DateUtils2.formatTime(System.currentTimeMillis(), TimeZone.getDefault());
             views.setTextViewText(R.id.curr_time_tv, time);
             String festigalLunarDate = DateUtils2.formatDate(System.currentTimeMillis(), TimeZone.getDefault());
             String asd = DateUtils2.formatDayName(System.currentTimeMillis(), TimeZone.getDefault());

@@ -171,7 +171,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             if (dailyForecasts.epochDate <= 0) {
                 dayOfWeekText = "--";
             } else {
-                dayOfWeekText = DateUtils2.formatWeekDay(dailyForecasts.epochDate, timeZone);
+                dayOfWeekText = DateUtils2.formatDayName(dailyForecasts.epochDate, timeZone);
             }
             views.setTextViewText(dayIds[0], dayOfWeekText);
             views.setImageViewResource(dayIds[1], WeatherIcons.getIcon56(dailyForecasts.day.icon, true));
@@ -239,7 +239,7 @@ public class WeatherNotification extends BaseWeatherNotification {
     }
 
     private void fillViews(RAccuCity city, RAccuCurrentWeather currentWeather, RAccuDailyWeather dailyWeather, List dailyForecasts, RemoteViews contentView, RemoteViews bigContentView) {
-        RDailyForecasts todayForecast = DateUtils2.getTodayForecast(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
+        RDailyForecasts todayForecast = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
 
         String weatherText = currentWeather.weatherText;
 
@@ -417,7 +417,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             } else {
                 if (dailyWeather == null || dailyWeather.dailyForecasts == null || dailyWeather.dailyForecasts.isEmpty()) {
                 } else {
-                    RDailyForecasts dailyForecasts = DateUtils2.getTodayForecast(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
+                    RDailyForecasts dailyForecasts = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
 
                     if (dailyForecasts == null
                             || dailyForecasts.temperature == null

@@ -153,7 +153,7 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
                     descView.setText(WeatherTextFormatter.format(currentWeather.weatherText));
                 }
 
-                String temp = TemperatureFormatter.formatTemperature(currentWeather.temp);
+                String temp = TemperatureFormatter.format(currentWeather.temp);
                 currentTempView.setText(temp);
 
                 if (TextUtils.isEmpty(currentWeather.wind.directionValue.english)) {
@@ -188,8 +188,8 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
 
                     // Picks the entry for the current day in the city's time zone. When no entry
                     // matches, the daily fields show "--".
-                    RDailyForecasts todayForecasts = DateUtils2.findForecastForDay(CityUtils.getTimeZone
-                            (city), forecastsList, System.currentTimeMillis());
+                    RDailyForecasts todayForecasts = DateUtils2.getForecastForDay(CityUtils.getTimeZone
+                            (city), accuWeather.mRAccuDailyWeather, System.currentTimeMillis());
                     Log.d("DetailsFragmentView", "setData1: " + city + " " + CityUtils.getTimeZone
                             (city) + " " + todayForecasts);
                     if (todayForecasts != null) {

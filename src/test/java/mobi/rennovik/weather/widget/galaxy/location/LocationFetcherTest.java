@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import mobi.rennovik.weather.widget.galaxy.App;
 
-@org.robolectric.annotation.Config(application = App.class)
 @RunWith(RobolectricTestRunner.class)
 public class LocationFetcherTest {
 

@@ -117,19 +117,19 @@ public class TodayCardView extends CardView implements WindUnitObserver.Listener
         boolean success = false;
 
         if (accuWeather != null) {
-            forecast = DateUtils2.getDailyForecast(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis());
+            forecast = DateUtils2.getForecastForDay(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis());
             RAccuCity accuCity = accuWeather.mRAccuCity;
             if (forecast != null && accuCity != null) {
 
                 // Set only when both bounds exist. Otherwise the old text is left in place, not
                 // reset to "--".
                 if (forecast.temperature != null && forecast.temperature.minimum != null && forecast.temperature.maximum != null) {
-                    String temperatureStr = TemperatureFormatter.format(forecast.temperature, "\uff5e");
+                    String temperatureStr = TemperatureFormatter.formatRange(forecast.temperature, "\uff5e");
                     tempValue.setText(temperatureStr);
                 }
 
                 // The date is chosen in the device's zone but printed in the city's zone.
-                String weekStr = DateUtils2.formatWeek(forecast.epochDate, CityUtils.getTimeZone(accuCity));
+                String weekStr = DateUtils2.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity));
                 week.setText(weekStr);
                 String dateStr = DateUtils2.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity));
                 date.setText(dateStr);

@@ -118,19 +118,19 @@ public class TomorrowCardView extends CardView implements WindUnitObserver.Liste
         // in the default zone.
         if (accuWeather != null) {
             // one day ahead of now
-            forecast = DateUtils2.getDailyForecast(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis() + 86400000L);
+            forecast = DateUtils2.getForecastForDay(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis() + 86400000L);
             RAccuCity accuCity = accuWeather.mRAccuCity;
             if (forecast != null && accuCity != null) {
                 // Written only when both minimum and maximum exist. Otherwise the previous text
                 // stays.
                 if (forecast.temperature != null && forecast.temperature.minimum != null && forecast.temperature.maximum != null) {
-                    String temperatureStr = TemperatureFormatter.format(forecast.temperature, "\uff5e");
+                    String temperatureStr = TemperatureFormatter.formatRange(forecast.temperature, "\uff5e");
                     tempValue.setText(temperatureStr);
                 }
 
                 // The weekday and date come from the city's zone, while the lookup used the
                 // device's zone.
-                String weekStr = DateUtils2.formatWeek(forecast.epochDate, CityUtils.getTimeZone(accuCity));
+                String weekStr = DateUtils2.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity));
                 week.setText(weekStr);
                 String dateStr = DateUtils2.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity));
                 date.setText(dateStr);
