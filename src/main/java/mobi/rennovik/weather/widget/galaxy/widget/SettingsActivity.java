@@ -1,7 +1,6 @@
 package mobi.rennovik.weather.widget.galaxy.widget;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -60,7 +59,6 @@ public class SettingsActivity extends ToolbarActivity implements TemperatureSwit
     @Override
     public void onDegreeSwitched(DegreeType degreeType) {
         TemperatureFormatter.setDegreeType(degreeType);
-        sendBroadcast(new Intent("action_change_temp_unit"));
     }
 
     @Override
