@@ -36,7 +36,7 @@ class WeatherCallback implements ISearchCallback {
         // cityChanged set and the fetch time saved under kind 1.
         if (error == 0 && rAccuCurrentWeather != null) {
             weatherActivity.cityChanged = true;
-            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveUpdateTime(weatherActivity.locationKey, 1, System.currentTimeMillis());
+            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveTimestamp(weatherActivity.locationKey, 1, System.currentTimeMillis());
         }
         // The flag is set even on failure, so onAllRequestsDone counts this request as answered
         // either way.
@@ -49,7 +49,7 @@ class WeatherCallback implements ISearchCallback {
         if (error == 0 && rAccuDailyWeather != null) {
             weatherActivity.weatherChanged = true;
             // Kind 3 holds the daily update time; current uses 1 and hourly uses 2.
-            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveUpdateTime(weatherActivity.locationKey, 3, System.currentTimeMillis());
+            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveTimestamp(weatherActivity.locationKey, 3, System.currentTimeMillis());
         }
         weatherActivity.hasDaily = true;
         weatherActivity.onAllRequestsDone();
@@ -64,7 +64,7 @@ class WeatherCallback implements ISearchCallback {
     public void onHourlyWeather(RAccuHourlyParams rAccuHourlyParams, List rAccuHourlyWeathers, int error) throws RemoteException {
         // A hourly success saves its time under kind 2 but sets no changed flag.
         if (error == 0 && rAccuHourlyWeathers != null) {
-            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveUpdateTime(weatherActivity.locationKey, 2, System.currentTimeMillis());
+            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveTimestamp(weatherActivity.locationKey, 2, System.currentTimeMillis());
         }
         // As with current and daily, the flag is set whatever the outcome.
         weatherActivity.hasHourly = true;

@@ -7,7 +7,7 @@ import base.aidl.RAccuCity;
 import java.io.File;
 
 import mobi.rennovik.weather.widget.galaxy.App;
-import mobi.rennovik.weather.widget.galaxy.utils.FileUtils;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.util.FileUtils;
 
 /**
  * Each RAccuCity is kept as JSON text in its own file under files/accu/city/, and the file is

@@ -122,7 +122,7 @@ CityWeatherLoader.WeatherCallback {
 		weatherByCity.put(weather.mRAccuCity, weather);
 		insertCityFirst(weather.mRAccuCity);
 		
-		this.cityUpdater.requestSetLocatingCity(weather.mRAccuCity);
+		this.cityUpdater.requestAddCity(weather.mRAccuCity);
 		
 		broadcastDefaultCityChange(weather);
 		

@@ -19,7 +19,7 @@ class CacheRefreshTask extends CityWeatherLoader.TimeoutTask {
         // A newer request replaces the combined tag, so a stale timeout does nothing.
         if (!TextUtils.equals(owner.owner.combinedTag, tag)) return;
 
-        CityWeatherLoader.access$200(owner.owner, null);
+        owner.owner.setCurrentTag(null);
 
         // 清空各标签
         owner.owner.setHourlyTag(null);

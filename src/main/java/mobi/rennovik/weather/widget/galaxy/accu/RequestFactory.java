@@ -1,19 +1,19 @@
 package mobi.rennovik.weather.widget.galaxy.accu;
 
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.CurrentWeatherRequest;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.ForecastRequest;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.CurrentConditionsParams;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.DailyForecastParams;
 
 /**
  * Each request is one shared static instance. Every call rewires that same object, so a request
  * held from an earlier call changes city too.
  */
 public class RequestFactory {
-    private static CurrentWeatherRequest weatherRequest;
-    private static ForecastRequest forecastRequest;
+    private static CurrentConditionsParams weatherRequest;
+    private static DailyForecastParams forecastRequest;
 
-    public static CurrentWeatherRequest getWeatherRequest(String cityKey) {
+    public static CurrentConditionsParams getWeatherRequest(String cityKey) {
         if (weatherRequest == null) {
-            weatherRequest = new CurrentWeatherRequest();
+            weatherRequest = new CurrentConditionsParams();
             weatherRequest.setDetails(true);
             weatherRequest.setMode(1);
             weatherRequest.setLanguage(LanguageCode.getLanguageCode());
@@ -25,13 +25,12 @@ public class RequestFactory {
         return weatherRequest;
     }
 
-    public static ForecastRequest getForecastRequest(String cityKey) {
+    public static DailyForecastParams getForecastRequest(String cityKey) {
         if (forecastRequest == null) {
-            forecastRequest = new ForecastRequest();
-            forecastRequest.setDays(10);
+            forecastRequest = new DailyForecastParams();
+            forecastRequest.setDayCount(10);
             forecastRequest.setMetric(true);
             forecastRequest.setDetails(true);
-            forecastRequest.setHourly(true);
             forecastRequest.setMode(1);
             // The language is captured once at creation and never refreshed here.
             forecastRequest.setLanguage(LanguageCode.getLanguageCode());

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import mobi.rennovik.weather.widget.galaxy.App;
-import mobi.rennovik.weather.widget.galaxy.utils.FileUtils;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.util.FileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ public class WeatherIcons {
      */
     private static HashMap icons48=new HashMap();
     private static HashMap icons56;
-    private static android.support.v4.d.a colorsByCode;
+    private static android.support.v4.util.ArrayMap colorsByCode;
 
     static {
         icons48.put("1", Integer.valueOf(R.mipmap.weather_icon_48_d_sun));
@@ -108,7 +108,7 @@ public class WeatherIcons {
         icons56.put("44", Integer.valueOf(R.mipmap.weather_icon_56_d_moderate_snow));
         // Keyed like the icon maps, with several codes sharing a value. Its only night key is
         // "32_night", which keyFor never builds. It has no "7_night" or "11_night" entry.
-        colorsByCode = new android.support.v4.d.a();
+        colorsByCode = new android.support.v4.util.ArrayMap();
         colorsByCode.put("1", Integer.valueOf(-12859148));
         colorsByCode.put("2", Integer.valueOf(-12859148));
         colorsByCode.put("3", Integer.valueOf(-16726600));

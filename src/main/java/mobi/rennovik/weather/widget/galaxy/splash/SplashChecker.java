@@ -33,7 +33,7 @@ public class SplashChecker implements WeatherLoader.LoadListener {
 
     final void startCheck() {
         checker = new WeatherLoader(this);
-        checker.start2();
+        checker.start();
     }
 
     @Override

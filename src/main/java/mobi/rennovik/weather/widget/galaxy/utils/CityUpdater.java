@@ -106,6 +106,14 @@ public class CityUpdater {
 	}
 
 	/**
+	 * Asynchronously set the locating city
+	 * @param city
+	 */
+	public void requestAddCity(RAccuCity city) {
+		Message.obtain(handler, 1, city).sendToTarget();
+	}
+
+	/**
 	 * Asynchronously remove a city
 	 * @param city
 	 */
