@@ -31,6 +31,7 @@ class CurrentWeatherUpdate implements Runnable {
         boolean isSucc = this.status == 0;
         if (isSucc) {
             owner.owner.weatherData.mRAccuCurrentWeather = this.weather;
+            if (params.requestCode == 2) WeatherCache.saveTimestamp(params.locationKey, 1, System.currentTimeMillis());
         }
 
         owner.owner.state.setCurrentCode(isSucc ? 0 : 1);

@@ -28,6 +28,7 @@ class DailyWeatherUpdate implements Runnable {
         boolean isSucc = this.status == 0;
         if (isSucc) {
             owner.owner.weatherData.mRAccuDailyWeather = this.weather;
+            if (params.requestCode == 2) WeatherCache.saveTimestamp(params.locationKey, 3, System.currentTimeMillis());
         }
         // Failure keeps the previous daily data. Clearing the tag afterwards is what lets
         // notifyIfComplete finish the round.

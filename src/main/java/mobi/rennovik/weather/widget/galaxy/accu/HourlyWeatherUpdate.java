@@ -35,6 +35,7 @@ class HourlyWeatherUpdate implements Runnable {
         boolean isSucc = this.status == 0;
         if (isSucc) {
             owner.owner.weatherData.mRAccuHourWeathers = this.hours;
+            if (params.requestCode == 2) WeatherCache.saveTimestamp(params.locationKey, 2, System.currentTimeMillis());
         }
 
         // The tag must be cleared before notifyIfComplete, or the round never completes.

@@ -45,7 +45,7 @@ public class DailyForecastCardView extends CardView {
         int rangeMax = Integer.MIN_VALUE;
         for (RDailyForecasts forecast : accuWeather.mRAccuDailyWeather.dailyForecasts) {
             WeatherDailyData item = new WeatherDailyData();
-            item.setDayInWeek(DateUtils2.formatWeek(forecast.epochDate, timeZone));
+            item.setDayInWeek(DateUtils2.formatDayName(forecast.epochDate, timeZone));
             item.setDate(DateUtils2.formatDate(forecast.epochDate, timeZone));
             item.setWeatherIcon(WeatherIconMapper.getIconRes(forecast.day.icon, true));
             item.setHigh(TemperatureFormatter.toInt(forecast.temperature.maximum));
