@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+import base.aidl.RAccuValue;
 import base.aidl.RDailyForecasts;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import mobi.rennovik.weather.widget.galaxy.accu.AccuWeather;
 import mobi.rennovik.weather.widget.galaxy.accu.WeatherIconMapper;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DegreeType;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 
 /**
@@ -45,16 +47,24 @@ public class DailyForecastCardView extends CardView {
         int rangeMax = Integer.MIN_VALUE;
         for (RDailyForecasts forecast : accuWeather.mRAccuDailyWeather.dailyForecasts) {
             WeatherDailyData item = new WeatherDailyData();
-            item.setDayInWeek(DateUtils2.formatWeek(forecast.epochDate, timeZone));
+            item.setDayInWeek(DateUtils2.formatDayName(forecast.epochDate, timeZone));
             item.setDate(DateUtils2.formatDate(forecast.epochDate, timeZone));
             item.setWeatherIcon(WeatherIconMapper.getIconRes(forecast.day.icon, true));
-            item.setHigh(TemperatureFormatter.toInt(forecast.temperature.maximum));
-            item.setLow(TemperatureFormatter.toInt(forecast.temperature.minimum));
+            item.setHigh(toUserUnit(forecast.temperature.maximum));
+            item.setLow(toUserUnit(forecast.temperature.minimum));
             rangeMin = Math.min(rangeMin, item.getLow());
             rangeMax = Math.max(rangeMax, item.getHigh());
             items.add(item);
         }
         recyclerView.setAdapter(new DailyForecastAdapter(getContext(), items, rangeMin,
                 Math.max(rangeMax, rangeMin + 1)));
+    }
+
+    /**
+     * The line view prints these values, so they follow the user's unit like the other texts.
+     */
+    private static int toUserUnit(RAccuValue celsius) {
+        boolean fahrenheit = TemperatureFormatter.getDegreeType() == DegreeType.Fahrenheit;
+        return Math.round(fahrenheit ? celsius.value * 9 / 5 + 32 : celsius.value);
     }
 }

@@ -40,8 +40,8 @@ public class DayAndNightView extends CardView {
      * Without today's forecast, or either half of it, the card is left as it was.
      */
     public void setData(AccuWeather accuWeather) {
-        RDailyForecasts forecast = DateUtils2.findForecastForDay(CityUtils.getTimeZone(accuWeather
-                .mRAccuCity), accuWeather.mRAccuDailyWeather.dailyForecasts, System.currentTimeMillis());
+        RDailyForecasts forecast = DateUtils2.getForecastForDay(CityUtils.getTimeZone(accuWeather
+                .mRAccuCity), accuWeather.mRAccuDailyWeather, System.currentTimeMillis());
         if (forecast == null || forecast.day == null || forecast.night == null) {
             return;
         }
