@@ -144,6 +144,7 @@ public class WeatherLoader {
             dailyParams.dayCount = 10;
             dailyParams.metric = true;
             dailyParams.requestCode = 2;
+            dailyParams.mbIsDiskCache = true;
         }
         dailyParams.locationKey = locationKey;
         dailyParams.languageCode = LanguageCode.getLanguageCode();
@@ -165,6 +166,7 @@ public class WeatherLoader {
             hourlyParams.hourCount = 24;
             hourlyParams.metric = true;
             hourlyParams.requestCode = 2;
+            hourlyParams.mbIsDiskCache = true;
         }
         hourlyParams.locationKey = locationKey;
         hourlyParams.languageCode = LanguageCode.getLanguageCode();
