@@ -59,6 +59,7 @@ public class CoreServiceTest {
     private final TimeZone defaultZone = TimeZone.getDefault();
     private Application app;
     private NotificationManager notificationManager;
+    private ServiceController<CoreService> service;
 
     @Before
     public void setUp() {
@@ -72,6 +73,7 @@ public class CoreServiceTest {
 
     @After
     public void tearDown() {
+        service.destroy();
         TimeZone.setDefault(defaultZone);
     }
 
@@ -95,11 +97,11 @@ public class CoreServiceTest {
     }
 
     /** Starts the service as the main process does, and runs the start it asked for. */
-    private ServiceController<CoreService> startService() {
+    private void startService() {
         shadowOf(app).clearStartedServices();
         CoreService.start(app);
         Intent start = shadowOf(app).getNextStartedService();
-        return Robolectric.buildService(CoreService.class, start).create().startCommand(0, 1);
+        service = Robolectric.buildService(CoreService.class, start).create().startCommand(0, 1);
     }
 
     private Notification awaitNotification(Notification previous) {
@@ -141,18 +143,22 @@ public class CoreServiceTest {
     }
 
     @Test
-    public void backgroundRefreshWaitsOutsideItsHours() {
+    public void refreshWaitsOutsideItsHoursThenTheClockTickFetches() {
         setRefreshHours(false);
         startService();
         WeatherApiStub.idleUntil(() -> !((AtomicBoolean) ReflectionHelpers.getField(WeatherLoader.getInstance(), "loading")).get());
-
         assertEquals(7, WeatherCache.getValidFlags("100505"));
+
+        setRefreshHours(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        WeatherApiStub.idleUntil(() -> WeatherCache.getValidFlags("100505") == 0);
+        assertEquals(0, WeatherCache.getValidFlags("100505"));
     }
 
     @Test
     public void unitAndCityChangesRepostTheNotification() throws Exception {
         setRefreshHours(true);
-        ServiceController<CoreService> service = startService();
+        startService();
         Notification notification = awaitNotification(null);
 
         TemperatureFormatter.setDegreeType(DegreeType.Fahrenheit);
