@@ -205,6 +205,7 @@ CityWeatherLoader.WeatherCallback {
 		params.longitude = longitude;
 		params.languageCode = LanguageCode.getLanguageCode();
 		this.pendingRequestTag = requestTag;
+		this.waitingForLocation = true;
 
 		try {
 			this.service.searchByLocation(params, this.callback);
