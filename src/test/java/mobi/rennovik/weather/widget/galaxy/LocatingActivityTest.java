@@ -59,6 +59,19 @@ public class LocatingActivityTest {
     }
 
     @Test
+    public void withSavedCitiesTheLocatedCityIsKeptAndMainOpens() {
+        RecentCities.addRecentCity(context, "100101", "London");
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(48.9);
+        location.setLongitude(2.3);
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        Robolectric.buildActivity(LocatingActivity.class).setup();
+        WeatherApiStub.idleUntil(() -> AppHost.nextStarted() != null);
+        assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getClassName());
+        assertEquals("100202", RecentCities.getLocatingCity(context).key);
+    }
+
+    @Test
     public void noLocationEndsAsFailed() {
         LocatingActivity activity = Robolectric.buildActivity(LocatingActivity.class).setup().get();
         WeatherApiStub.idleUntil(() -> activity.locationFetcher != null);
