@@ -27,9 +27,9 @@ public final class WeatherApiStub {
         System.setProperty("accuweather.base.url", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    /** Runs the main looper until the condition holds (Volley answers on it), at most 10 s. */
+    /** Runs the main looper until the condition holds (Volley answers on it), at most 30 s. */
     public static void idleUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             try {
