@@ -75,7 +75,10 @@ public class WindSpeedView extends LinearLayout {
      * period, for example 1000 when the fan has 2000.
      */
     public void startAnimation() {
-
+        // The fan of an earlier setData repeats forever: stop it before the new one starts.
+        if (fanAnimator != null) {
+            fanAnimator.cancel();
+        }
         long duration = durationFor(speed);
         float nextAngle = angleFor(speed);
 
