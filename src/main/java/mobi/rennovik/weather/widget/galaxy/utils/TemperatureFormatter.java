@@ -30,8 +30,14 @@ public class TemperatureFormatter {
      * For example, 20 gives "20°", or "68°" in Fahrenheit.
      */
     public static String format(float celsius) {
-        float value = getDegreeType() == DegreeType.Fahrenheit ? celsius * 9 / 5 + 32 : celsius;
-        return Math.round(value) + "\u00b0";
+        return toUserUnit(celsius) + "\u00b0";
+    }
+
+    /**
+     * Rounded, in the unit the user picked.
+     */
+    public static int toUserUnit(float celsius) {
+        return Math.round(getDegreeType() == DegreeType.Fahrenheit ? celsius * 9 / 5 + 32 : celsius);
     }
 
     public static String format(RAccuValueWrapper temperature) {

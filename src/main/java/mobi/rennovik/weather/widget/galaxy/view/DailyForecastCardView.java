@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import base.aidl.RAccuValue;
 import base.aidl.RDailyForecasts;
 
 import java.util.ArrayList;
@@ -17,7 +16,6 @@ import mobi.rennovik.weather.widget.galaxy.accu.AccuWeather;
 import mobi.rennovik.weather.widget.galaxy.accu.WeatherIconMapper;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
-import mobi.rennovik.weather.widget.galaxy.utils.DegreeType;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 
 /**
@@ -50,21 +48,13 @@ public class DailyForecastCardView extends CardView {
             item.setDayInWeek(DateUtils2.formatDayName(forecast.epochDate, timeZone));
             item.setDate(DateUtils2.formatDate(forecast.epochDate, timeZone));
             item.setWeatherIcon(WeatherIconMapper.getIconRes(forecast.day.icon, true));
-            item.setHigh(toUserUnit(forecast.temperature.maximum));
-            item.setLow(toUserUnit(forecast.temperature.minimum));
+            item.setHigh(TemperatureFormatter.toUserUnit(forecast.temperature.maximum.value));
+            item.setLow(TemperatureFormatter.toUserUnit(forecast.temperature.minimum.value));
             rangeMin = Math.min(rangeMin, item.getLow());
             rangeMax = Math.max(rangeMax, item.getHigh());
             items.add(item);
         }
         recyclerView.setAdapter(new DailyForecastAdapter(getContext(), items, rangeMin,
                 Math.max(rangeMax, rangeMin + 1)));
-    }
-
-    /**
-     * The line view prints these values, so they follow the user's unit like the other texts.
-     */
-    private static int toUserUnit(RAccuValue celsius) {
-        boolean fahrenheit = TemperatureFormatter.getDegreeType() == DegreeType.Fahrenheit;
-        return Math.round(fahrenheit ? celsius.value * 9 / 5 + 32 : celsius.value);
     }
 }
