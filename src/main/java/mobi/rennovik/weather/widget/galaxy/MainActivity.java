@@ -41,6 +41,15 @@ public class MainActivity extends BaseMainActivity {
         initDrawer();
     }
 
+    /**
+     * Back from the settings screen: the precipitation unit has no change event, so rebind.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initDrawer();
+    }
+
     @Override
     protected MaterialMenuView createMenuView() {
         return actionBar.getMenuIcon();

@@ -29,11 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import mobi.rennovik.weather.widget.galaxy.accu.AccuWeatherManager;
 import mobi.rennovik.weather.widget.galaxy.accu.WeatherCache;
+import mobi.rennovik.weather.widget.galaxy.cards.rain.PrecipitationType;
+import mobi.rennovik.weather.widget.galaxy.cards.rain.PrecipitationUnits;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.cache.DiskCache;
 import mobi.rennovik.weather.widget.galaxy.service.CoreService;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUpdater;
@@ -48,6 +51,7 @@ import mobi.rennovik.weather.widget.galaxy.widget.SettingsActivity;
 public class MainScreenTest {
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     /**
@@ -75,7 +79,8 @@ public class MainScreenTest {
         WeatherApiStub.idleUntil(() -> shadowOf(enter).peekNextStartedActivity() != null);
         Intent next = shadowOf(enter).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = controller.get();
     }
 
     private static RAccuCity search(AccuWeatherManager manager, String name) throws RemoteException {
@@ -154,6 +159,13 @@ public class MainScreenTest {
     public void addCityAndSettingsOpenTheirScreens() {
         assertEquals(AddCityActivity1.class.getName(), clickAndGetStarted(R.id.add_city_container).getComponent().getClassName());
         assertEquals(SettingsActivity.class.getName(), clickAndGetStarted(R.id.setting_container).getComponent().getClassName());
+    }
+
+    @Test
+    public void precipitationUnitChosenInSettingsShowsOnReturn() {
+        PrecipitationUnits.setPreferredUnit(PrecipitationType.In);
+        controller.pause().stop().restart().start().resume();
+        assertTrue(((TextView) main.findViewById(R.id.day_precipitation)).getText().toString().endsWith("in"));
     }
 
     @Test
