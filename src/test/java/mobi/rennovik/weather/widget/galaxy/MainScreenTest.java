@@ -138,6 +138,8 @@ public class MainScreenTest {
         assertEquals("Paris", shownCity());
         assertEquals("100202", main.weather.mRAccuCity.key);
         assertEquals("100202", RecentCities.getCurrentCity(app).key);
+        String shared = clickAndGetStarted(R.id.share_container).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Paris "));
     }
 
     @Test

@@ -360,10 +360,12 @@ CityWeatherLoader.WeatherCallback {
 
 	/**
 	 * city must be non-null because its key is read. The choice is persisted and CoreService is
-	 * told before observers are notified.
+	 * told before observers are notified. It is the latest city too, so share, the radar and a
+	 * reopened main screen show it.
 	 */
 	public void setCurrentCity(RAccuCity city) {
 		this.currentCity = city;
+		setLatestCity(city);
 		RecentCities.setCurrentCity(this.context, city.key, city.localizedName);
 		CoreService.notifyCurrentCityChanged(this.context);
 		this.setChanged();
