@@ -15,8 +15,9 @@ import mobi.rennovik.weather.widget.galaxy.utils.ToastHelper;
 
 /**
  * Waits for a location fix, then asks the weather manager for the nearest city's weather. The
- * manager's action 4 or 5 (the located city applied) opens the main screen; no fix, no network or
- * no answer ends locating as failed.
+ * manager's action 4 or 5 (the located city applied) opens the main screen; 14 (another city than
+ * the recorded locating city) has it applied first; no fix, no network or no answer ends locating
+ * as failed.
  */
 public class LocatingActivity extends Activity implements LocationFetcher.Callback, Observer {
     View topLayout;
@@ -63,6 +64,8 @@ public class LocatingActivity extends Activity implements LocationFetcher.Callba
         AccuMessage msg = (AccuMessage) data;
         if (msg.action == 4 || msg.action == 5) {
             finishLocating(true);
+        } else if (msg.action == 14) {
+            weatherManager.applyPendingWeather();
         }
     }
 

@@ -72,6 +72,20 @@ public class LocatingActivityTest {
     }
 
     @Test
+    public void aNewPlaceReplacesTheRecordedLocatingCityAndMainOpensOnIt() {
+        RecentCities.setLocatingCity(context, "100303", "Berlin");
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(-33.87);
+        location.setLongitude(151.21);
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        Robolectric.buildActivity(LocatingActivity.class).setup();
+        WeatherApiStub.idleUntil(() -> AppHost.nextStarted() != null);
+        assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getClassName());
+        assertEquals("100808", AccuWeatherManager.getInstance().getLatestWeather().mRAccuCity.key);
+        assertEquals("100808", RecentCities.getLocatingCity(context).key);
+    }
+
+    @Test
     public void noLocationEndsAsFailed() {
         LocatingActivity activity = Robolectric.buildActivity(LocatingActivity.class).setup().get();
         WeatherApiStub.idleUntil(() -> activity.locationFetcher != null);

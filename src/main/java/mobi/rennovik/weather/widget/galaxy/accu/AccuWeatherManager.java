@@ -479,6 +479,17 @@ CityWeatherLoader.WeatherCallback {
 		this.handler.postDelayed(new CityScanTask(this), 1000L);
 	}
 
+	/**
+	 * Applies the located city kept with message 14, as message 5 applies a first locating city.
+	 */
+	public void applyPendingWeather() {
+		if (this.pendingWeather != null) {
+			AccuWeather weather = this.pendingWeather;
+			this.pendingWeather = null;
+			this.applyWeather(this.lastRequestCityKey, weather, new AccuMessage(5));
+		}
+	}
+
 	public void selectCity(RAccuCity city) {
 		this.currentCity = city;
 		setLatestCity(city);
