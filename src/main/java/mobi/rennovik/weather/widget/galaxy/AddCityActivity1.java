@@ -174,7 +174,8 @@ public class AddCityActivity1 extends Activity implements Observer, View.OnClick
         }
         showCities(resultList, results);
         if (results.isEmpty()) {
-            ToastHelper.getInstance().show(code == 0 ? R.string.add_city_no_result : R.string.add_city_search_fail);
+            // The lib answers an empty result with error code 6.
+            ToastHelper.getInstance().show(code == 0 || code == 6 ? R.string.add_city_no_result : R.string.add_city_search_fail);
         }
     }
 

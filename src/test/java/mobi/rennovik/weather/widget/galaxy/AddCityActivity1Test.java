@@ -65,6 +65,14 @@ public class AddCityActivity1Test {
     }
 
     @Test
+    public void noMatchSaysNoCityFound() {
+        activity.searchEditText.setText("zzz");
+        activity.findViewById(R.id.search).performClick();
+        WeatherApiStub.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.add_city_no_result), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void hotCitiesListedAndPickable() {
         ListView hot = (ListView) activity.findViewById(R.id.hot_city_list);
         WeatherApiStub.idleUntil(() -> hot.getCount() > 0);
