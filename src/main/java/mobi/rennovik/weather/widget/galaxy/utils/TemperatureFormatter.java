@@ -7,6 +7,7 @@ import base.aidl.RAccuValueWrapper;
 import base.aidl.RTemperature;
 
 import mobi.rennovik.weather.widget.galaxy.App;
+import mobi.rennovik.weather.widget.galaxy.beautywidget.WidgetUpdater;
 import mobi.rennovik.weather.widget.galaxy.prefs.PreferenceStore;
 
 /**
@@ -19,11 +20,12 @@ public class TemperatureFormatter {
     }
 
     /**
-     * Stores the unit and announces it with action_change_temp_unit.
+     * Stores the unit, announces it with action_change_temp_unit and redraws the widgets.
      */
     public static void setDegreeType(DegreeType type) {
         PreferenceStore.putString(App.getAppContext(), "temperature_units", type.value());
         App.getAppContext().sendBroadcast(new Intent("action_change_temp_unit"));
+        WidgetUpdater.sendUpdate(App.getAppContext(), 0);
     }
 
     /**

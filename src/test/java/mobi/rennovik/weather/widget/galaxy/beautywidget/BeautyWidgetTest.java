@@ -39,6 +39,7 @@ import mobi.rennovik.weather.widget.galaxy.accu.WeatherCache;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.cache.DiskCache;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
 import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DegreeType;
 import mobi.rennovik.weather.widget.galaxy.utils.RecentCities;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 
@@ -124,6 +125,18 @@ public class BeautyWidgetTest {
             assertEquals(DateUtils2.formatDayName(now + 2 * DAY, TimeZone.getDefault()), text(id, R.id.third_day_title));
             assertFalse(text(id, R.id.third_day_temp).equals("--"));
         }
+    }
+
+    @Test
+    public void fahrenheitChosenRedrawsThePlacedWidgets() throws Exception {
+        saveFetchedCity();
+        int id = place(BeautyWidget4x2ProviderA.class, R.layout.beauty_widget_4x2a);
+        CurrentConditions current = DiskCache.readCurrent(RequestFactory.getWeatherRequest("100505"));
+        TemperatureFormatter.setDegreeType(DegreeType.Fahrenheit);
+        runWidgetService();
+        String fahrenheit = TemperatureFormatter.format(current.temp.metricValue.value);
+        WeatherApiStub.idleUntil(() -> text(id, R.id.curr_weather_temp_tv).equals(fahrenheit));
+        assertEquals(fahrenheit, text(id, R.id.curr_weather_temp_tv));
     }
 
     @Test
