@@ -208,7 +208,7 @@ public class WeatherLineView extends View {
         String text = (int) lowTemps[1] + "°";
         float textWidth = lowTextPaint.measureText(text);
 
-        float textX = canvas.getWidth() / 2 - textWidth / 2;
+        float textX = getWidth() / 2 - textWidth / 2;
         // fontMetrics.top is negative, so the low label's baseline lands below the dot. The high
         // label is placed above its dot.
         float textY = yMid - fontMetrics.top + padding;
@@ -222,7 +222,7 @@ public class WeatherLineView extends View {
         String texth = (int) highTemps[1] + "°";
         float textWidthh = highTextPaint.measureText(texth);
 
-        float textXh = canvas.getWidth() / 2 - textWidthh / 2;
+        float textXh = getWidth() / 2 - textWidthh / 2;
         float textYh = yMidh - fontMetrics.bottom - padding;
         canvas.drawText(texth, textXh, textYh, highTextPaint);
 
