@@ -75,14 +75,14 @@ public class LocatingActivityTest {
     public void aNewPlaceReplacesTheRecordedLocatingCityAndMainOpensOnIt() {
         RecentCities.setLocatingCity(context, "100303", "Berlin");
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(-33.87);
-        location.setLongitude(151.21);
+        location.setLatitude(55.76);
+        location.setLongitude(37.62);
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
         Robolectric.buildActivity(LocatingActivity.class).setup();
         WeatherApiStub.idleUntil(() -> AppHost.nextStarted() != null);
         assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getClassName());
-        assertEquals("100808", AccuWeatherManager.getInstance().getLatestWeather().mRAccuCity.key);
-        assertEquals("100808", RecentCities.getLocatingCity(context).key);
+        assertEquals("100404", AccuWeatherManager.getInstance().getLatestWeather().mRAccuCity.key);
+        assertEquals("100404", RecentCities.getLocatingCity(context).key);
     }
 
     @Test
