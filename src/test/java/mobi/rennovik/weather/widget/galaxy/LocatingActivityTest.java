@@ -43,15 +43,21 @@ public class LocatingActivityTest {
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
     }
 
-    @Test
-    public void locationFindsNearestCityKeepsItAndOpensMain() {
+    /** Locating with a fix at the given place opens the main screen. */
+    private LocatingActivity locateAndOpenMain(double latitude, double longitude) {
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(31.1);
-        location.setLongitude(121.3);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
         LocatingActivity activity = Robolectric.buildActivity(LocatingActivity.class).setup().get();
         WeatherApiStub.idleUntil(() -> AppHost.nextStarted() != null);
         assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getClassName());
+        return activity;
+    }
+
+    @Test
+    public void locationFindsNearestCityKeepsItAndOpensMain() {
+        LocatingActivity activity = locateAndOpenMain(31.1, 121.3);
         assertTrue(activity.isFinishing());
         RAccuCity city = (RAccuCity) AccuWeatherManager.getInstance().getCityList().get(0);
         assertEquals("Shanghai", city.localizedName);
@@ -61,26 +67,14 @@ public class LocatingActivityTest {
     @Test
     public void withSavedCitiesTheLocatedCityIsKeptAndMainOpens() {
         RecentCities.addRecentCity(context, "100101", "London");
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(48.9);
-        location.setLongitude(2.3);
-        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-        Robolectric.buildActivity(LocatingActivity.class).setup();
-        WeatherApiStub.idleUntil(() -> AppHost.nextStarted() != null);
-        assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getClassName());
+        locateAndOpenMain(48.9, 2.3);
         assertEquals("100202", RecentCities.getLocatingCity(context).key);
     }
 
     @Test
     public void aNewPlaceReplacesTheRecordedLocatingCityAndMainOpensOnIt() {
         RecentCities.setLocatingCity(context, "100303", "Berlin");
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(55.76);
-        location.setLongitude(37.62);
-        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-        Robolectric.buildActivity(LocatingActivity.class).setup();
-        WeatherApiStub.idleUntil(() -> AppHost.nextStarted() != null);
-        assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getClassName());
+        locateAndOpenMain(55.76, 37.62);
         assertEquals("100404", AccuWeatherManager.getInstance().getLatestWeather().mRAccuCity.key);
         assertEquals("100404", RecentCities.getLocatingCity(context).key);
     }
