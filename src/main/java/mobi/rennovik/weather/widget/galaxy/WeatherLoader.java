@@ -61,7 +61,8 @@ public class WeatherLoader {
     private ISearchCallback callback = new WeatherCallback(this);
 
     /**
-     * A part whose params are null is not requested. A RemoteException is only logged.
+     * A part whose params are null is not requested. A RemoteException is logged and counts
+     * that part as answered.
      */
     private void requestWeather(boolean force, String locationKey) {
         RAccuCurrParams currentParams = buildCurrentParams(force, locationKey);
@@ -72,6 +73,8 @@ public class WeatherLoader {
                 weatherClient.getService().requestCurrentWeather(currentParams, callback);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                hasCurrent = true;
+                onAllRequestsDone();
             }
         }
         if (hourlyParams != null) {
@@ -79,6 +82,8 @@ public class WeatherLoader {
                 weatherClient.getService().requestHourlyWeather(hourlyParams, callback);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                hasHourly = true;
+                onAllRequestsDone();
             }
         }
         if (dailyParams != null) {
@@ -86,6 +91,8 @@ public class WeatherLoader {
                 weatherClient.getService().requestDailyWeather(dailyParams, callback);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                hasDaily = true;
+                onAllRequestsDone();
             }
         }
     }

@@ -400,15 +400,16 @@ CityWeatherLoader.WeatherCallback {
 			
 			RAccuCity loc = RecentCities.getLocatingCity(context);
 			
-			// The cache entry is dropped and the removal broadcast only when a locating city is
-			// recorded and its key differs from the removed city's key.
-			if (loc != null && ! TextUtils.equals(loc.key, city.key)){
+			// The cache entry is dropped and the removal broadcast sent unless the removed city is
+			// the recorded locating city.
+			if (loc == null || ! TextUtils.equals(loc.key, city.key)){
 				this.weatherByCity.remove(city);
 				broadcastRemoveCity(city.key);
 			}
 			
-			// The new current city is whatever is first in the list after the removal.
-			if (city.equals(currentCity)) {
+			// The new current city is whatever is first in the list after the removal; removing the
+			// only city leaves it as it is.
+			if (city.equals(currentCity) && !cityList.isEmpty()) {
 				setCurrentCity((RAccuCity)cityList.get(0));
 			}
 			setChanged();

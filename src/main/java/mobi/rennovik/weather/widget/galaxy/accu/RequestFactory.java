@@ -4,8 +4,8 @@ import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.Curren
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.DailyForecastParams;
 
 /**
- * Each request is one shared static instance. Every call rewires that same object, so a request
- * held from an earlier call changes city too.
+ * Each request is one shared static instance. Every call rewires that same object, city and tag
+ * included, so a request held from an earlier call changes city too.
  */
 public class RequestFactory {
     private static CurrentConditionsParams weatherRequest;
@@ -17,10 +17,8 @@ public class RequestFactory {
             weatherRequest.setDetails(true);
             weatherRequest.setMode(1);
             weatherRequest.setLanguage(LanguageCode.getLanguageCode());
-            // The tag is set only on first creation. It keeps the first city's key and time for
-            // every later city.
-            weatherRequest.setTag(CacheKeyBuilder.cacheKey(cityKey, 1));
         }
+        weatherRequest.setTag(CacheKeyBuilder.cacheKey(cityKey, 1));
         weatherRequest.setLocationKey(cityKey);
         return weatherRequest;
     }

@@ -159,8 +159,8 @@ public class WeatherCache {
     }
 
     /**
-     * Merges one timestamp into the city's file under the write lock. Unparsable JSON starts a
-     * fresh object. An unknown type rewrites the file unchanged. Returns true only when the write
+     * Merges one timestamp into the city's file under the write lock. Unparsable JSON or an
+     * unreadable file starts a fresh object. An unknown type rewrites the file unchanged. Returns true only when the write
      * succeeds.
      */
     public static boolean saveTimestamp(String cityKey, int i, long timestamp) {
@@ -170,7 +170,7 @@ public class WeatherCache {
             ReentrantReadWriteLock rwl = getLock(cityKey);
 
             rwl.writeLock().lock();
-            JSONObject json = null;
+            JSONObject json = new JSONObject();
             File cacheFile = getCacheFile(cityKey);
             boolean isLoad = fileExists(cacheFile);
             if (isLoad) {

@@ -40,7 +40,7 @@ public class BeautyWidgetService extends Service {
             if (!TextUtils.isEmpty(action)) {
                 Bundle bundle = intent.getExtras();
                 // -1 when the extra is absent, which leads to a refresh.
-                int type = bundle.getInt("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET", -1);
+                int type = bundle != null ? bundle.getInt("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET", -1) : -1;
                 if ("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET".equals(action)) {
 
                     // type 2 opens the app, anything else refreshes the widgets

@@ -404,8 +404,7 @@ public class WeatherNotification extends BaseWeatherNotification {
 
     /**
      * Called on each result and acts only after both have arrived. Missing current or daily
-     * weather, or empty weather text, cancels. A null or empty forecast list skips the today check
-     * and goes straight to updateNotification.
+     * weather, empty weather text, a null or empty forecast list or no today forecast cancels.
      */
     private void tryUpdate() {
         if (currentReady.get() && dailyReady.get()) {
@@ -416,6 +415,8 @@ public class WeatherNotification extends BaseWeatherNotification {
                 cancel();
             } else {
                 if (dailyWeather == null || dailyWeather.dailyForecasts == null || dailyWeather.dailyForecasts.isEmpty()) {
+                    cancel();
+                    return;
                 } else {
                     RDailyForecasts dailyForecasts = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
 

@@ -160,8 +160,11 @@ public class CoreService extends Service implements WeatherNotification.Notifica
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(timeReceiver);
-		unregisterStateReceiver();
+		// A service that was only bound never registered the receivers.
+		if (running) {
+			unregisterReceiver(timeReceiver);
+			unregisterStateReceiver();
+		}
 		running = false;
 		if (notifier != null) {
 			notifier.cancel();

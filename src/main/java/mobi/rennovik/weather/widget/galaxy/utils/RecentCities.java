@@ -285,14 +285,15 @@ public class RecentCities {
 				for (int i = 0; i < oldJsonArray.length(); i++) {
 					JSONObject jsonObject = oldJsonArray.getJSONObject(i);
 
-					// If the removed key is the current city, the current city becomes whatever
-					// sits at index 0 before filtering.
-					if (i == 0 && isCurrentCity) {
+					// If the removed key is the current city, the current city becomes the first
+					// entry that stays.
+					if (isCurrentCity && !jsonObject.getString("key").equals(key)) {
 						String newKey = jsonObject.getString("key");
 						String newName = jsonObject
 								.getString("localized_name");
 
 						setCurrentCity(context, newKey, newName);
+						isCurrentCity = false;
 					}
 
 					if (!jsonObject.getString("key").equals(key)) {

@@ -115,4 +115,24 @@ public class AccuWeatherManagerTest {
         assertNull(AccuCityStore.loadCity("100101"));
         assertEquals("Paris", AccuCityStore.loadCity("100202").localizedName);
     }
+
+    @Test
+    public void removingTheOnlyCityKeepsItCurrentAndTellsObservers() {
+        RAccuCity london = city("100101", "London");
+        manager.addCity(london);
+        manager.setCurrentCity(london);
+        manager.removeCity(london);
+
+        assertEquals(london, manager.getCurrentCity());
+        assertEquals(Integer.valueOf(5), actions.get(actions.size() - 1));
+    }
+
+    @Test
+    public void removingTheCurrentFirstRecentCityMakesTheNextOneCurrent() {
+        RecentCities.addRecentCity(app, "100101", "London");
+        RecentCities.addRecentCity(app, "100202", "Paris");
+        RecentCities.removeRecentCity(app, "100101");
+
+        assertEquals("100202", RecentCities.getCurrentCity(app).key);
+    }
 }

@@ -156,4 +156,15 @@ public class BeautyWidgetTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AppEnterActivity.class.getName(), opened.getComponent().getClassName());
     }
+
+    @Test
+    public void widgetActionWithoutExtrasRedraws() {
+        int id = place(BeautyWidget4x2ProviderA.class, R.layout.beauty_widget_4x2a);
+        saveFetchedCity();
+        Intent action = new Intent("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET").setClass(app, BeautyWidgetService.class);
+        Robolectric.buildService(BeautyWidgetService.class, action).create().startCommand(0, 1);
+
+        WeatherApiStub.idleUntil(() -> text(id, R.id.curr_location_tv).equals("New York"));
+        assertEquals("New York", text(id, R.id.curr_location_tv));
+    }
 }

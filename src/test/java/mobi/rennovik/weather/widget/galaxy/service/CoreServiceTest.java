@@ -2,6 +2,7 @@ package mobi.rennovik.weather.widget.galaxy.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import base.aidl.ISearchCallback;
 import base.aidl.RAccuCity;
+import base.aidl.RAccuDailyWeather;
 import base.aidl.WeatherServiceManager;
 
+import java.util.ArrayList;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -175,6 +180,26 @@ public class CoreServiceTest {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         notification = awaitNotification(notification);
         assertShowsCachedWeather(notification, "100101", "London");
+    }
+
+    @Test
+    public void emptyDailyForecastCancelsTheNotification() throws Exception {
+        setRefreshHours(true);
+        startService();
+        awaitNotification(null);
+
+        RAccuDailyWeather empty = new RAccuDailyWeather();
+        empty.dailyForecasts = new ArrayList<>();
+        ReflectionHelpers.<ISearchCallback>getField(service.get().notifier, "callback").onDailyWeather(null, empty, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(notificationManager).getNotification(257));
+    }
+
+    @Test
+    public void serviceOnlyBoundForDataIsDestroyed() {
+        Intent bind = new Intent(app, CoreService.class).setAction(AppEnv.WEATHER_DATA_ACTION);
+        service = Robolectric.buildService(CoreService.class, bind).create().bind();
+        service.unbind().destroy();
     }
 
     @Test

@@ -1,5 +1,8 @@
 package mobi.rennovik.weather.widget.galaxy.lib.accuweather;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -7,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -18,6 +22,7 @@ import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditio
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.AccuResponse;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.CurrentConditionsRequest;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.RequestManager;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.error.AccuResponseError;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.CitySearchParams;
@@ -116,6 +121,19 @@ public class RequestManagerTest {
         assertEquals("Île-de-France", city.adminArea.localizedName);
         assertEquals("Europe/Paris", city.timeZone.name);
         assertNotNull(city.geoPosition.valueWrapper);
+    }
+
+    @Test
+    public void emptyCurrentConditionsAreErrorSix() {
+        for (boolean cacheEnabled : new boolean[]{false, true}) {
+            CurrentConditionsParams params = new CurrentConditionsParams();
+            params.setLocationKey(PARIS);
+            params.setCacheEnabled(cacheEnabled);
+            Response<?> response = ReflectionHelpers.callInstanceMethod(new CurrentConditionsRequest(null, params, listener),
+                    "parseNetworkResponse", ReflectionHelpers.ClassParameter.from(NetworkResponse.class, new NetworkResponse("[]".getBytes())));
+
+            assertEquals(6, ((AccuResponseError) response.error).getErrorCode());
+        }
     }
 
     @Test

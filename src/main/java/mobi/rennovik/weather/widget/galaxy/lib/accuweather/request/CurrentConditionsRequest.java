@@ -38,7 +38,7 @@ public class CurrentConditionsRequest extends AccuRequest {
 		}
 		JSONObject json2 = null;
 		CurrentConditionsParser currentConditionsParser = null;
-		CurrentConditions currentConditions = new CurrentConditions();
+		CurrentConditions currentConditions = null;
 		if (json != null) {
 			// the first entry that parses is used
 			int arrayLen = json.length();

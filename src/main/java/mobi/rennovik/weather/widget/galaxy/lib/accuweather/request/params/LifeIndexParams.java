@@ -13,10 +13,10 @@ public class LifeIndexParams extends QueryRequest {
     private String locationKey;
 
     public void setDayCount(int dayCount) {
-        this.dayCount = dayCount;
         if (dayCount != 1 && dayCount != 5 && dayCount != 10 && dayCount != 15) {
             throw new UnsupportedOperationException("day count must in { 1,5,10,15}");
         }
+        this.dayCount = dayCount;
     }
 
     public void setIndex(int index) {
