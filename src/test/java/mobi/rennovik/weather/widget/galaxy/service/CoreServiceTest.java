@@ -17,7 +17,10 @@ import android.widget.TextView;
 
 import base.aidl.ISearchCallback;
 import base.aidl.RAccuCity;
+import base.aidl.RAccuCurrentWeather;
 import base.aidl.RAccuDailyWeather;
+import base.aidl.RAccuValue;
+import base.aidl.RAccuValueWrapper;
 import base.aidl.WeatherServiceManager;
 
 import java.util.ArrayList;
@@ -183,14 +186,17 @@ public class CoreServiceTest {
     }
 
     @Test
-    public void emptyDailyForecastCancelsTheNotification() throws Exception {
-        setRefreshHours(true);
-        startService();
-        awaitNotification(null);
-
+    public void emptyDailyForecastPostsNoNotification() throws Exception {
+        service = Robolectric.buildService(CoreService.class).create();
+        RAccuCurrentWeather current = new RAccuCurrentWeather();
+        current.weatherText = "Sunny";
+        current.temp = new RAccuValueWrapper();
+        current.temp.metricValue = new RAccuValue();
         RAccuDailyWeather empty = new RAccuDailyWeather();
         empty.dailyForecasts = new ArrayList<>();
-        ReflectionHelpers.<ISearchCallback>getField(service.get().notifier, "callback").onDailyWeather(null, empty, 0);
+        ISearchCallback callback = ReflectionHelpers.getField(service.get().notifier, "callback");
+        callback.onCurrentWeather(null, current, 0);
+        callback.onDailyWeather(null, empty, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(notificationManager).getNotification(257));
     }
