@@ -1,6 +1,7 @@
 package mobi.rennovik.weather.widget.galaxy.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,8 @@ import mobi.rennovik.weather.widget.galaxy.accu.AccuMessage;
 import mobi.rennovik.weather.widget.galaxy.accu.AccuWeather;
 import mobi.rennovik.weather.widget.galaxy.accu.AccuWeatherManager;
 import mobi.rennovik.weather.widget.galaxy.cards.todaytomorrow.DayTimeCheck;
+import mobi.rennovik.weather.widget.galaxy.cards.todaytomorrow.TodayCardView;
+import mobi.rennovik.weather.widget.galaxy.cards.todaytomorrow.TomorrowCardView;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUtils;
 import mobi.rennovik.weather.widget.galaxy.prefs.PreferenceStore;
 import mobi.rennovik.weather.widget.galaxy.service.CoreService;
@@ -172,6 +175,19 @@ public class PagesTest {
         tips.getChildAt(0).performClick();
         assertEquals(TipsActivity.class.getName(),
                 shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dayCardsWithoutTheDayPartStillShowTheirDate() {
+        for (RDailyForecasts forecast : weather.mRAccuDailyWeather.dailyForecasts) {
+            forecast.day = null;
+        }
+        TodayCardView today = new TodayCardView(activity);
+        today.setData(weather);
+        assertNotEquals("--", text(today, R.id.date));
+        TomorrowCardView tomorrow = new TomorrowCardView(activity);
+        tomorrow.setData(weather);
+        assertNotEquals("--", text(tomorrow, R.id.date));
     }
 
     @Test

@@ -109,8 +109,8 @@ public class TodayCardView extends CardView implements WindUnitObserver.Listener
 
     /**
      * Picks the forecast for "now" in the device's default zone. A null accuWeather, no matching
-     * forecast or no city sends every field to the placeholders below. The forecast is stored
-     * before the city check.
+     * forecast or no city sends every field to the placeholders below and drops the stored
+     * forecast, so a wind unit change leaves the placeholder.
      */
     public void setData(AccuWeather accuWeather) {
 
@@ -139,28 +139,28 @@ public class TodayCardView extends CardView implements WindUnitObserver.Listener
                     longPhrase.setText(day.longPhrase);
                     int iconRes = WeatherIconMapper.getIconRes(day.icon, true);
                     weatherIcon.setImageResource(iconRes);
-                }
 
-                float speed = day.wind != null && day.wind.speed != null ? day.wind.speed.value : 0;
-                if (speed < 0) {
-                    speed = 0;
-                }
-                windSpeed.setText(WindUtils.formatSpeed(speed));
+                    float speed = day.wind != null && day.wind.speed != null ? day.wind.speed.value : 0;
+                    if (speed < 0) {
+                        speed = 0;
+                    }
+                    windSpeed.setText(WindUtils.formatSpeed(speed));
 
-                // Snow is shown only when it is strictly greater than rain. Rain 30 and snow 30
-                // show "30%" with the rain icon. Rain 0 and snow 10 show "10%" with the snow icon.
-                // Both at 0 show the no-rain text.
-                int rainProbabilityValue = day.rainProbability;
-                int snowProbabilityValue = day.snowProbability;
-                if (snowProbabilityValue > rainProbabilityValue) {
-                    rainProbability.setText(day.snowProbability + "%");
-                    weatherType.setImageResource(R.mipmap.weather_icon_40_d_snow);
-                } else if (rainProbabilityValue == 0) {
-                    rainProbability.setText(getContext().getResources().getString(R.string.no_rain));
-                    weatherType.setImageResource(R.mipmap.weather_icon_40_d_rain);
-                } else {
-                    rainProbability.setText(day.rainProbability + "%");
-                    weatherType.setImageResource(R.mipmap.weather_icon_40_d_rain);
+                    // Snow is shown only when it is strictly greater than rain. Rain 30 and snow 30
+                    // show "30%" with the rain icon. Rain 0 and snow 10 show "10%" with the snow icon.
+                    // Both at 0 show the no-rain text.
+                    int rainProbabilityValue = day.rainProbability;
+                    int snowProbabilityValue = day.snowProbability;
+                    if (snowProbabilityValue > rainProbabilityValue) {
+                        rainProbability.setText(day.snowProbability + "%");
+                        weatherType.setImageResource(R.mipmap.weather_icon_40_d_snow);
+                    } else if (rainProbabilityValue == 0) {
+                        rainProbability.setText(getContext().getResources().getString(R.string.no_rain));
+                        weatherType.setImageResource(R.mipmap.weather_icon_40_d_rain);
+                    } else {
+                        rainProbability.setText(day.rainProbability + "%");
+                        weatherType.setImageResource(R.mipmap.weather_icon_40_d_rain);
+                    }
                 }
                 success = true;
             }
@@ -168,6 +168,7 @@ public class TodayCardView extends CardView implements WindUnitObserver.Listener
 
         // Every field gets "--". Passing resource 0 clears the images.
         if (!success) {
+            forecast = null;
             week.setText("--");
             date.setText("--");
             tempValue.setText("--");

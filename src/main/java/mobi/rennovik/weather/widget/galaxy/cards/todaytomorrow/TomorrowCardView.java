@@ -108,7 +108,7 @@ public class TomorrowCardView extends CardView implements WindUnitObserver.Liste
 
     /**
      * Any missing top-level piece (accuWeather, tomorrow's forecast or city) falls through to the
-     * placeholders. The forecast field is assigned before the city check.
+     * placeholders and clears the stored forecast, so a wind unit change leaves the placeholder.
      */
     public void setData(AccuWeather accuWeather) {
 
@@ -141,27 +141,27 @@ public class TomorrowCardView extends CardView implements WindUnitObserver.Liste
                     iconPhrase.setText(day.iconPhrase);
                     int iconRes = WeatherIconMapper.getIconRes(day.icon, true);
                     weatherIcon.setImageResource(iconRes);
-                }
 
-                float speed = day.wind != null && day.wind.speed != null ? day.wind.speed.value : 0;
-                if (speed < 0) {
-                    speed = 0;
-                }
-                windSpeed.setText(WindUtils.formatSpeed(speed));
+                    float speed = day.wind != null && day.wind.speed != null ? day.wind.speed.value : 0;
+                    if (speed < 0) {
+                        speed = 0;
+                    }
+                    windSpeed.setText(WindUtils.formatSpeed(speed));
 
-                // Snow wins only on a strict greater-than. A tie shows the rain percentage. Rain 0
-                // and snow 0 show the no-rain string.
-                int rainProbabilityValue = day.rainProbability;
-                int snowProbabilityValue = day.snowProbability;
-                if (snowProbabilityValue > rainProbabilityValue) {
-                    rainProbability.setText(day.snowProbability + "%");
-                    weatherType.setImageResource(R.mipmap.weather_icon_40_d_snow);
-                } else if (rainProbabilityValue == 0) {
-                    rainProbability.setText(getContext().getResources().getString(R.string.no_rain));
-                    weatherType.setImageResource(R.mipmap.weather_icon_40_d_rain);
-                } else {
-                    rainProbability.setText(day.rainProbability + "%");
-                    weatherType.setImageResource(R.mipmap.weather_icon_40_d_rain);
+                    // Snow wins only on a strict greater-than. A tie shows the rain percentage. Rain 0
+                    // and snow 0 show the no-rain string.
+                    int rainProbabilityValue = day.rainProbability;
+                    int snowProbabilityValue = day.snowProbability;
+                    if (snowProbabilityValue > rainProbabilityValue) {
+                        rainProbability.setText(day.snowProbability + "%");
+                        weatherType.setImageResource(R.mipmap.weather_icon_40_d_snow);
+                    } else if (rainProbabilityValue == 0) {
+                        rainProbability.setText(getContext().getResources().getString(R.string.no_rain));
+                        weatherType.setImageResource(R.mipmap.weather_icon_40_d_rain);
+                    } else {
+                        rainProbability.setText(day.rainProbability + "%");
+                        weatherType.setImageResource(R.mipmap.weather_icon_40_d_rain);
+                    }
                 }
                 success = true;
             }
@@ -169,6 +169,7 @@ public class TomorrowCardView extends CardView implements WindUnitObserver.Liste
 
         // All text fields get "--", including iconPhrase. Resource 0 clears both images.
         if (!success) {
+            forecast = null;
             week.setText("--");
             date.setText("--");
             tempValue.setText("--");
