@@ -129,13 +129,13 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getAdapter().getItemCount();
         if (isLastRow(parent, itemPosition, spanCount, childCount)) {
             outRect.set(0, 0,
-                    divider.getIntrinsicWidth(), 0);
+                    dividerWidth, 0);
         } else if(isLastColumn(parent, itemPosition, spanCount, childCount)){
             outRect.set(0, 0,
-                    0, divider.getIntrinsicHeight());
+                    0, dividerWidth);
         } else {
             outRect.set(0, 0,
-                    divider.getIntrinsicWidth(), divider.getIntrinsicHeight());
+                    dividerWidth, dividerWidth);
         }
 
     }

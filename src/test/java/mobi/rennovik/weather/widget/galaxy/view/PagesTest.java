@@ -198,6 +198,7 @@ public class PagesTest {
                 shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView apps = (RecyclerView) picker.findViewById(R.id.recycler_view);
+        assertTrue("cells leave a gap for the divider", apps.getChildAt(0).getRight() < apps.getChildAt(1).getLeft());
         apps.getChildAt(0).performClick();
         assertEquals(Uri.parse(WidgetApp.values()[0].url()),
                 shadowOf(activity.getApplication()).getNextStartedActivity().getData());
