@@ -240,6 +240,12 @@ public class TipsActivity extends android.support.v7.app.AppCompatActivity imple
         titleView.setText(R.string.weather_card_view_tips);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(serviceConnection);
+    }
+
     /**
      * Each tip kind carries a card color and an icon resource. Footer uses 0xFFFFFFFF for both.
      */

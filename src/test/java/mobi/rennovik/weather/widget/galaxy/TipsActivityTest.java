@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 
@@ -23,20 +24,21 @@ import mobi.rennovik.weather.widget.galaxy.service.CoreService;
 public class TipsActivityTest {
 
     /** Opens the tips screen as the tips card does, bound to the real service's binder. */
-    private TipsActivity openTips() {
+    private ActivityController<TipsActivity> openTips() {
         Application app = RuntimeEnvironment.getApplication();
         Navigator.openTips(app, null, "100101", 9, 20);
         Intent intent = shadowOf(app).getNextStartedActivity();
         CoreService service = Robolectric.buildService(CoreService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
                 service.onBind(new Intent(app, CoreService.class).setAction(AppEnv.WEATHER_DATA_ACTION)));
-        return Robolectric.buildActivity(TipsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TipsActivity.class, intent).setup();
     }
 
     @Test
     public void listsDressingUvAndTheFiveIndices() {
         WeatherApiStub.start();
-        TipsActivity activity = openTips();
+        ActivityController<TipsActivity> tips = openTips();
+        TipsActivity activity = tips.get();
         WeatherApiStub.idleUntil(() -> !activity.tipsList.isEmpty());
 
         String[] names = {"Dressing", "UV index", "Stargazing Forecast", "Common Cold Forecast",
@@ -50,6 +52,11 @@ public class TipsActivityTest {
         assertTrue(activity.tipsList.get(3).desc.startsWith("Common Cold Forecast for London is "));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_view).getVisibility());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
+
+        // leaving the screen releases the service
+        tips.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+                .noneMatch(connection -> connection instanceof TipsServiceConnection));
     }
 
     @Test
@@ -60,7 +67,7 @@ public class TipsActivityTest {
             closedPort = socket.getLocalPort();
         }
         System.setProperty("accuweather.base.url", "http://127.0.0.1:" + closedPort);
-        TipsActivity activity = openTips();
+        TipsActivity activity = openTips().get();
         WeatherApiStub.idleUntil(() -> activity.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
         assertTrue(activity.tipsList.isEmpty());
