@@ -1,6 +1,7 @@
 package mobi.rennovik.weather.widget.galaxy.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import com.nineoldandroids.animation.ValueAnimator;
 
 import mobi.rennovik.weather.widget.galaxy.AppEnv;
 import mobi.rennovik.weather.widget.galaxy.R;
@@ -135,6 +138,11 @@ public class PagesTest {
         TextView hourGeneral = (TextView) ((ViewGroup) details.findViewById(R.id.hour_forecast_view)).getChildAt(0);
         assertTrue(hourGeneral.getText().toString().startsWith(
                 ((RAccuHourWeather) weather.mRAccuHourWeathers.get(0)).iconPhrase));
+
+        // a refresh stops the wind fan of the earlier data
+        ValueAnimator fan = ReflectionHelpers.getField(details.findViewById(R.id.wind_speed_view), "fanAnimator");
+        details.setData(weather);
+        assertFalse(fan.isRunning());
 
         // the hour row follows a drag to the left
         View hours = details.findViewById(R.id.weather_scan_view);
