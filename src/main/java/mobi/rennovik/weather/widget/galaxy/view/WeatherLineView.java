@@ -45,6 +45,8 @@ public class WeatherLineView extends View {
 
     public WeatherLineView(Context context) {
         super(context);
+        readAttributes(context, null);
+        initPaints();
     }
 
     public WeatherLineView(Context context, AttributeSet attrs) {
@@ -55,6 +57,8 @@ public class WeatherLineView extends View {
 
     public WeatherLineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        readAttributes(context, attrs);
+        initPaints();
     }
 
     /**

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -196,6 +198,18 @@ public class PagesTest {
         TomorrowCardView tomorrow = new TomorrowCardView(activity);
         tomorrow.setData(weather);
         assertNotEquals("--", text(tomorrow, R.id.date));
+    }
+
+    @Test
+    public void lineViewMadeInCodeMeasuresAndDraws() {
+        for (WeatherLineView line : new WeatherLineView[]{new WeatherLineView(activity),
+                new WeatherLineView(activity, null, 0)}) {
+            line.setRange(0, 30);
+            line.setData(new float[]{5, 10, 15}, new float[]{15, 20, 25});
+            line.measure(0, 0);
+            line.layout(0, 0, line.getMeasuredWidth(), line.getMeasuredHeight());
+            line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     @Test
