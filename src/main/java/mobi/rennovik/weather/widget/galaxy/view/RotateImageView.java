@@ -38,7 +38,7 @@ public class RotateImageView extends ImageView {
                 int dwidth = this.getWidth() - left - right;
                 int dheight = this.getHeight() - top - bottom;
 
-                int saveCount = canvas.getSaveCount();
+                int saveCount = canvas.save();
                 // Scales only for FIT_CENTER, and only down, when the drawable is larger than the
                 // content area in either dimension.
                 boolean needMapper = this.getScaleType() == ScaleType.FIT_CENTER && (dwidth < width || dheight < height);
@@ -46,7 +46,7 @@ public class RotateImageView extends ImageView {
                     float wScale = (float) dwidth / (float) width;
                     float hScale = (float) dheight / (float) height;
                     float scale = Math.min(wScale, hScale);
-                    canvas.scale(scale, scale, (float) dwidth / 2.0F, (float) dheight / 2.0F);
+                    canvas.scale(scale, scale, left + (float) dwidth / 2.0F, top + (float) dheight / 2.0F);
                 }
 
                 // Moves the origin to the content centre, rotates there, then shifts back by half

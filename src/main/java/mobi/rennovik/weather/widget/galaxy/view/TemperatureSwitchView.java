@@ -94,13 +94,13 @@ public class TemperatureSwitchView extends View implements GestureDetector.OnGes
             Path clipPath = new Path();
             clipPath.moveTo(cornerRadius, 0);
             clipPath.lineTo(viewWidth - cornerRadius, 0);
-            clipPath.arcTo(new RectF(viewWidth - cornerRadius, 0, viewWidth, cornerRadius), 270, 90, false);
+            clipPath.arcTo(new RectF(viewWidth - cornerDiameter, 0, viewWidth, cornerDiameter), 270, 90, false);
             clipPath.lineTo(viewWidth, viewHeight - cornerRadius);
-            clipPath.arcTo(new RectF(viewWidth - cornerRadius, viewHeight - cornerRadius, viewWidth, viewHeight), 0, 90, false);
+            clipPath.arcTo(new RectF(viewWidth - cornerDiameter, viewHeight - cornerDiameter, viewWidth, viewHeight), 0, 90, false);
             clipPath.lineTo(cornerRadius, viewHeight);
-            clipPath.arcTo(new RectF(0, viewHeight - cornerRadius, cornerRadius, viewHeight), 90, 90, false);
+            clipPath.arcTo(new RectF(0, viewHeight - cornerDiameter, cornerDiameter, viewHeight), 90, 90, false);
             clipPath.lineTo(0, cornerRadius);
-            clipPath.arcTo(new RectF(0, 0, cornerRadius, cornerRadius), 180, 90, false);
+            clipPath.arcTo(new RectF(0, 0, cornerDiameter, cornerDiameter), 180, 90, false);
             canvas.clipPath(clipPath);
         }
 

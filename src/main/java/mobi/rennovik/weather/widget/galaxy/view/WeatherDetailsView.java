@@ -160,6 +160,7 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
                     windTitleView.setText(getContext().getString(R.string.wind_title) + " --");
                     windDirectionView.setVisibility(View.GONE);
                 } else {
+                    windDirectionView.setVisibility(View.VISIBLE);
                     windTitleView.setText(getContext().getString(R.string.wind_title) + " " + currentWeather
                             .wind.directionValue.english);
                 }
@@ -210,6 +211,7 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
                         highestTempView.setText("--");
                         lowestTempView.setText("--");
                         precipitationView.setText("--");
+                        dayLengthView.setText("--");
                     }
 
                     // Each card receives the whole snapshot, not just today's forecast.

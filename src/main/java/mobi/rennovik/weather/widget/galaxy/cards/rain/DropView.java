@@ -114,7 +114,7 @@ public class DropView extends View {
         // 150..200 get emptyPaint. Percent 0 leaves everything in the first tint; 100 redraws all
         // of it.
         int top = (int) (height * (1 - percent / 100.0f));
-        canvas.clipRect(new Rect(paddingLeft, paddingTop, width + paddingLeft, top + paddingTop), Region.Op.DIFFERENCE);
+        canvas.clipRect(new Rect(0, 0, width, top), Region.Op.DIFFERENCE);
         canvas.drawBitmap(dropBitmap, matrix, emptyPaint);
     }
 
