@@ -1,6 +1,8 @@
 package mobi.rennovik.weather.widget.galaxy.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import mobi.rennovik.weather.widget.galaxy.AppEnv;
 import mobi.rennovik.weather.widget.galaxy.R;
 import mobi.rennovik.weather.widget.galaxy.TipsActivity;
@@ -46,6 +52,8 @@ import mobi.rennovik.weather.widget.galaxy.accu.AccuMessage;
 import mobi.rennovik.weather.widget.galaxy.accu.AccuWeather;
 import mobi.rennovik.weather.widget.galaxy.accu.AccuWeatherManager;
 import mobi.rennovik.weather.widget.galaxy.cards.todaytomorrow.DayTimeCheck;
+import mobi.rennovik.weather.widget.galaxy.cards.todaytomorrow.TodayCardView;
+import mobi.rennovik.weather.widget.galaxy.cards.todaytomorrow.TomorrowCardView;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUtils;
 import mobi.rennovik.weather.widget.galaxy.prefs.PreferenceStore;
 import mobi.rennovik.weather.widget.galaxy.service.CoreService;
@@ -133,6 +141,11 @@ public class PagesTest {
         assertTrue(hourGeneral.getText().toString().startsWith(
                 ((RAccuHourWeather) weather.mRAccuHourWeathers.get(0)).iconPhrase));
 
+        // a refresh stops the wind fan of the earlier data
+        ValueAnimator fan = ReflectionHelpers.getField(details.findViewById(R.id.wind_speed_view), "fanAnimator");
+        details.setData(weather);
+        assertFalse(fan.isRunning());
+
         // the hour row follows a drag to the left
         View hours = details.findViewById(R.id.weather_scan_view);
         long t = SystemClock.uptimeMillis();
@@ -175,6 +188,31 @@ public class PagesTest {
     }
 
     @Test
+    public void dayCardsWithoutTheDayPartStillShowTheirDate() {
+        for (RDailyForecasts forecast : weather.mRAccuDailyWeather.dailyForecasts) {
+            forecast.day = null;
+        }
+        TodayCardView today = new TodayCardView(activity);
+        today.setData(weather);
+        assertNotEquals("--", text(today, R.id.date));
+        TomorrowCardView tomorrow = new TomorrowCardView(activity);
+        tomorrow.setData(weather);
+        assertNotEquals("--", text(tomorrow, R.id.date));
+    }
+
+    @Test
+    public void lineViewMadeInCodeMeasuresAndDraws() {
+        for (WeatherLineView line : new WeatherLineView[]{new WeatherLineView(activity),
+                new WeatherLineView(activity, null, 0)}) {
+            line.setRange(0, 30);
+            line.setData(new float[]{5, 10, 15}, new float[]{15, 20, 25});
+            line.measure(0, 0);
+            line.layout(0, 0, line.getMeasuredWidth(), line.getMeasuredHeight());
+            line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    @Test
     public void widgetPreviewOpensTheHelpAndAnAppItemItsMarketPage() {
         WidgetPickerView picker = show(new WidgetPickerView(activity));
         picker.findViewById(R.id.widget_img3).performClick();
@@ -182,6 +220,7 @@ public class PagesTest {
                 shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView apps = (RecyclerView) picker.findViewById(R.id.recycler_view);
+        assertTrue("cells leave a gap for the divider", apps.getChildAt(0).getRight() < apps.getChildAt(1).getLeft());
         apps.getChildAt(0).performClick();
         assertEquals(Uri.parse(WidgetApp.values()[0].url()),
                 shadowOf(activity.getApplication()).getNextStartedActivity().getData());
