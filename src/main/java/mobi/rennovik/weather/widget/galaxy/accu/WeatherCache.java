@@ -159,9 +159,9 @@ public class WeatherCache {
     }
 
     /**
-     * Merges one timestamp into the city's file under the write lock. Unparsable JSON or an
-     * unreadable file starts a fresh object. An unknown type rewrites the file unchanged. Returns true only when the write
-     * succeeds.
+     * Merges one timestamp into the city's file under the write lock. A missing, unreadable or
+     * unparsable file starts a fresh object. An unknown type rewrites the file unchanged. Returns
+     * true only when the write succeeds.
      */
     public static boolean saveTimestamp(String cityKey, int i, long timestamp) {
         boolean result = false;
@@ -180,11 +180,9 @@ public class WeatherCache {
                     try {
                         json = new JSONObject(fileData);
                     } catch (JSONException e) {
-                        json = new JSONObject();
+                        // keeps the fresh object
                     }
                 }
-            } else {
-                json = new JSONObject();
             }
             try {
                 //存入json数据

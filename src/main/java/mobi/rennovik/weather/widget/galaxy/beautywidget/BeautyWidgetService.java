@@ -2,7 +2,6 @@ package mobi.rennovik.weather.widget.galaxy.beautywidget;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -38,9 +37,8 @@ public class BeautyWidgetService extends Service {
         if (updater != null && intent != null) {
             String action = intent.getAction();
             if (!TextUtils.isEmpty(action)) {
-                Bundle bundle = intent.getExtras();
-                // -1 when the extra is absent, which leads to a refresh.
-                int type = bundle != null ? bundle.getInt("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET", -1) : -1;
+                // -1 when the extra, or every extra, is absent, which leads to a refresh.
+                int type = intent.getIntExtra("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET", -1);
                 if ("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET".equals(action)) {
 
                     // type 2 opens the app, anything else refreshes the widgets
