@@ -122,7 +122,7 @@ CityWeatherLoader.WeatherCallback {
 		weatherByCity.put(weather.mRAccuCity, weather);
 		insertCityFirst(weather.mRAccuCity);
 		
-		this.cityUpdater.requestAddCity(weather.mRAccuCity);
+		this.cityUpdater.requestSetLocatingCity(weather.mRAccuCity);
 		
 		broadcastDefaultCityChange(weather);
 		
@@ -289,7 +289,7 @@ CityWeatherLoader.WeatherCallback {
 				// Read before the city is added anywhere, so it tells whether any city was
 				// selected before this one.
 				boolean noSelectedCity = !RecentCities.hasAnyCity(this.context);
-				CityUpdater.getInstance().requestSetLocatingCity(city);
+				CityUpdater.getInstance().requestAddRecentCity(city);
 				this.updateCityList(city);
 				this.weatherByCity.put(city, accuWeather);
 				this.setChanged();

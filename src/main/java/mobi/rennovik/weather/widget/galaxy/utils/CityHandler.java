@@ -6,7 +6,8 @@ import android.os.Message;
 import base.aidl.RAccuCity;
 
 /**
- * Runs queued city requests by code: 1 add, 2 remove, 3 add recent; other codes are ignored.
+ * Runs queued city requests by code: 1 set locating, 2 remove, 3 add recent; other codes are
+ * ignored.
  */
 class CityHandler extends Handler {
 
@@ -20,13 +21,13 @@ class CityHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			owner.addCity((RAccuCity)msg.obj);
+			owner.setLocatingCity((RAccuCity)msg.obj);
 			break;
 		case 2:
 			owner.removeCity((RAccuCity)msg.obj);
 			break;
 		case 3:
-			owner.setLocatingCityFromMessage((RAccuCity)msg.obj);
+			owner.addRecentCity((RAccuCity)msg.obj);
 			break;
 		default:
 			break;

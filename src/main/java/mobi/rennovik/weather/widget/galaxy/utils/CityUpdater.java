@@ -53,7 +53,7 @@ public class CityUpdater {
 	 * Sets the locating city and stores its data if it is not known yet.
 	 * @param city
 	 */
-	final void addCity(RAccuCity city) {
+	final void setLocatingCity(RAccuCity city) {
 		if (city != null) {
 			boolean hasCity = false;
 			List<RAccuCity> cities = RecentCities.getAllCities(context);
@@ -90,7 +90,7 @@ public class CityUpdater {
 	 * Adds a recent city and stores its data unless it is the locating city.
 	 * @param city
 	 */
-	final void setLocatingCityFromMessage(RAccuCity city) {
+	final void addRecentCity(RAccuCity city) {
 		// true means this was the first recent city stored, and only then are the widgets
 		// refreshed.
 		boolean first = RecentCities.addRecentCity(context, city.key, city.localizedName);
@@ -109,7 +109,7 @@ public class CityUpdater {
 	 * Asynchronously set the locating city
 	 * @param city
 	 */
-	public void requestAddCity(RAccuCity city) {
+	public void requestSetLocatingCity(RAccuCity city) {
 		Message.obtain(handler, 1, city).sendToTarget();
 	}
 
@@ -127,7 +127,7 @@ public class CityUpdater {
 	 * Asynchronously add a recent city
 	 * @param city
 	 */
-	public void requestSetLocatingCity(RAccuCity city) {
+	public void requestAddRecentCity(RAccuCity city) {
 		Message.obtain(handler, 3, city).sendToTarget();
 	}
 }

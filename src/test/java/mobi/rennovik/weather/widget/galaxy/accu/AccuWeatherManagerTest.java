@@ -97,9 +97,9 @@ public class AccuWeatherManagerTest {
         CityUpdater updater = CityUpdater.getInstance();
         RAccuCity london = city("100101", "London");
         RAccuCity paris = city("100202", "Paris");
-        updater.requestSetLocatingCity(london);
-        updater.requestSetLocatingCity(paris);
-        updater.requestAddCity(city("100303", "Berlin"));
+        updater.requestAddRecentCity(london);
+        updater.requestAddRecentCity(paris);
+        updater.requestSetLocatingCity(city("100303", "Berlin"));
         WeatherApiStub.idleUntil(() -> RecentCities.getLocatingCity(app) != null);
         assertEquals(List.of("100303*", "100101", "100202"), keys(RecentCities.getAllCities(app)));
         assertEquals("100101", RecentCities.getCurrentCity(app).key);
