@@ -18,7 +18,7 @@ import mobi.rennovik.weather.widget.galaxy.cards.rain.PrecipitationUnits;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUtils;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 import mobi.rennovik.weather.widget.galaxy.utils.WeatherTextFormatter;
 
@@ -45,10 +45,10 @@ public class WidgetUpdater {
             views.setTextViewText(R.id.curr_location_tv, city.localizedName);
 
             // Time and date use the device's default zone, not the city's.
-            CharSequence time = DateUtils2.formatTime(System.currentTimeMillis(), TimeZone.getDefault());
+            CharSequence time = DateUtils.formatTime(System.currentTimeMillis(), TimeZone.getDefault());
             views.setTextViewText(R.id.curr_time_tv, time);
-            String festigalLunarDate = DateUtils2.formatDate(System.currentTimeMillis(), TimeZone.getDefault());
-            String asd = DateUtils2.formatDayName(System.currentTimeMillis(), TimeZone.getDefault());
+            String festigalLunarDate = DateUtils.formatDate(System.currentTimeMillis(), TimeZone.getDefault());
+            String asd = DateUtils.formatDayName(System.currentTimeMillis(), TimeZone.getDefault());
             views.setTextViewText(R.id.curr_date_tv, asd + " " + festigalLunarDate);
 
         } else {
@@ -63,12 +63,12 @@ public class WidgetUpdater {
         // 1000), so the first lookup is for this moment tomorrow.
         if (dailyForecasts != null && dailyForecasts.dailyForecasts != null && dailyForecasts.dailyForecasts.size() > 0) {
             // forecast for tomorrow
-            DailyForecasts.DailyForecastDay dailyForecastDay2 = DateUtils2.findForecastDay(TimeZone.getDefault(), dailyForecasts, System.currentTimeMillis() + 86400000L);
+            DailyForecasts.DailyForecastDay dailyForecastDay2 = DateUtils.findForecastDay(TimeZone.getDefault(), dailyForecasts, System.currentTimeMillis() + 86400000L);
 
             if (dailyForecastDay2 != null) {
                 // Forecast icons always use the daytime variant.
                 views.setImageViewResource(R.id.second_day_icon, WeatherIcons.getIcon48(dailyForecastDay2.day.icon, true));
-                views.setTextViewText(R.id.second_day_title, DateUtils2.formatDayName(dailyForecastDay2.epochDate, TimeZone.getDefault()));
+                views.setTextViewText(R.id.second_day_title, DateUtils.formatDayName(dailyForecastDay2.epochDate, TimeZone.getDefault()));
                 views.setTextViewText(R.id.second_day_temp, TemperatureFormatter.format(dailyForecastDay2.temperature.minimum.value) + "/"
                         + TemperatureFormatter.format(dailyForecastDay2.temperature.maximum.value));
 
@@ -81,12 +81,12 @@ public class WidgetUpdater {
 
 
             // forecast for the day after tomorrow
-            DailyForecasts.DailyForecastDay dailyForecastDay3 = DateUtils2.findForecastDay(TimeZone.getDefault(), dailyForecasts, System.currentTimeMillis() + 172800000L);
+            DailyForecasts.DailyForecastDay dailyForecastDay3 = DateUtils.findForecastDay(TimeZone.getDefault(), dailyForecasts, System.currentTimeMillis() + 172800000L);
 
             // 172800000 ms is two days (2 × 86400000), which gives the day after tomorrow.
             if (dailyForecastDay3 != null) {
                 views.setImageViewResource(R.id.third_day_icon, WeatherIcons.getIcon48(dailyForecastDay3.day.icon, true));
-                views.setTextViewText(R.id.third_day_title, DateUtils2.formatDayName(dailyForecastDay3.epochDate, TimeZone.getDefault()));
+                views.setTextViewText(R.id.third_day_title, DateUtils.formatDayName(dailyForecastDay3.epochDate, TimeZone.getDefault()));
                 views.setTextViewText(R.id.third_day_temp, TemperatureFormatter.format(dailyForecastDay3.temperature.minimum.value) + "/"
                         + TemperatureFormatter.format(dailyForecastDay3.temperature.maximum.value));
 

@@ -36,7 +36,7 @@ import mobi.rennovik.weather.widget.galaxy.cards.tips.TipsWeatherCardView;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUpdater;
 
 /**
@@ -125,7 +125,7 @@ public class WeatherNotification extends BaseWeatherNotification {
 
         long currentMillis = System.currentTimeMillis();
         long refreshTimeMillis = WeatherCache.getTimestamp(cityKey, 1);
-        String refreshTimeText = DateUtils2.formatDateTime(
+        String refreshTimeText = DateUtils.formatDateTime(
                 TimeZone.getDefault(), refreshTimeMillis);
 
         String text = "";
@@ -171,7 +171,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             if (dailyForecasts.epochDate <= 0) {
                 dayOfWeekText = "--";
             } else {
-                dayOfWeekText = DateUtils2.formatDayName(dailyForecasts.epochDate, timeZone);
+                dayOfWeekText = DateUtils.formatDayName(dailyForecasts.epochDate, timeZone);
             }
             views.setTextViewText(dayIds[0], dayOfWeekText);
             views.setImageViewResource(dayIds[1], WeatherIcons.getIcon56(dailyForecasts.day.icon, true));
@@ -239,7 +239,7 @@ public class WeatherNotification extends BaseWeatherNotification {
     }
 
     private void fillViews(RAccuCity city, RAccuCurrentWeather currentWeather, RAccuDailyWeather dailyWeather, List dailyForecasts, RemoteViews contentView, RemoteViews bigContentView) {
-        RDailyForecasts todayForecast = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
+        RDailyForecasts todayForecast = DateUtils.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
 
         String weatherText = currentWeather.weatherText;
 
@@ -296,7 +296,7 @@ public class WeatherNotification extends BaseWeatherNotification {
 
         // 24*60*60*1000 = 86,400,000 is computed in int. The largest step, 72h = 259,200,000, is
         // still below Integer.MAX_VALUE, so nothing overflows before the long addition.
-        RDailyForecasts tomorrowForecasts = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+        RDailyForecasts tomorrowForecasts = DateUtils.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 24 * 60 * 60 * 1000);
 
         if (tomorrowForecasts == null) {
             setPlaceholderViews(bigContentView, tomorrowIds);
@@ -304,7 +304,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             updateDayViews(bigContentView, timeZone, tomorrowForecasts, tomorrowIds);
         }
 
-        RDailyForecasts afterTomorrowForecasts = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 48 * 60 * 60 * 1000);
+        RDailyForecasts afterTomorrowForecasts = DateUtils.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 48 * 60 * 60 * 1000);
 
         if (afterTomorrowForecasts == null) {
             setPlaceholderViews(bigContentView, afterTomorrowIds);
@@ -312,7 +312,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             updateDayViews(bigContentView, timeZone, afterTomorrowForecasts, afterTomorrowIds);
         }
 
-        RDailyForecasts thirdDayForecasts = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 72 * 60 * 60 * 1000);
+        RDailyForecasts thirdDayForecasts = DateUtils.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 72 * 60 * 60 * 1000);
 
         if (thirdDayForecasts == null) {
             setPlaceholderViews(bigContentView, bigAfterTomorrowIds);
@@ -418,7 +418,7 @@ public class WeatherNotification extends BaseWeatherNotification {
                     cancel();
                     return;
                 } else {
-                    RDailyForecasts dailyForecasts = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
+                    RDailyForecasts dailyForecasts = DateUtils.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
 
                     if (dailyForecasts == null
                             || dailyForecasts.temperature == null

@@ -15,7 +15,7 @@ import java.util.TimeZone;
 import mobi.rennovik.weather.widget.galaxy.accu.AccuWeather;
 import mobi.rennovik.weather.widget.galaxy.accu.WeatherIconMapper;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 
 /**
@@ -45,8 +45,8 @@ public class DailyForecastCardView extends CardView {
         int rangeMax = Integer.MIN_VALUE;
         for (RDailyForecasts forecast : accuWeather.mRAccuDailyWeather.dailyForecasts) {
             WeatherDailyData item = new WeatherDailyData();
-            item.setDayInWeek(DateUtils2.formatDayName(forecast.epochDate, timeZone));
-            item.setDate(DateUtils2.formatDate(forecast.epochDate, timeZone));
+            item.setDayInWeek(DateUtils.formatDayName(forecast.epochDate, timeZone));
+            item.setDate(DateUtils.formatDate(forecast.epochDate, timeZone));
             item.setWeatherIcon(WeatherIconMapper.getIconRes(forecast.day.icon, true));
             item.setHigh(TemperatureFormatter.toUserUnit(forecast.temperature.maximum.value));
             item.setLow(TemperatureFormatter.toUserUnit(forecast.temperature.minimum.value));

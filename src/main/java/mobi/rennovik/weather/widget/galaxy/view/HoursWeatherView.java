@@ -17,7 +17,7 @@ import java.util.TimeZone;
 import mobi.rennovik.weather.widget.galaxy.accu.AccuWeather;
 import mobi.rennovik.weather.widget.galaxy.accu.WeatherIcons;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.DisplayUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 
@@ -71,7 +71,7 @@ public class HoursWeatherView extends View {
         for (int i = 0; i < hours.size(); i++) {
             RAccuHourWeather hour = hours.get(i);
             int centerX = i * columnWidth + columnWidth / 2;
-            canvas.drawText(DateUtils2.formatTime(hour.epochDateTime, timeZone), centerX, lineHeight,
+            canvas.drawText(DateUtils.formatTime(hour.epochDateTime, timeZone), centerX, lineHeight,
                     textPaint);
             Drawable icon = getResources().getDrawable(WeatherIcons.getIcon48(hour.weatherIcon,
                     hour.isDaylight));

@@ -25,7 +25,7 @@ import mobi.rennovik.weather.widget.galaxy.cards.rain.ProbablityCardView;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindCard;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.AppEnv;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 import mobi.rennovik.weather.widget.galaxy.utils.WeatherTextFormatter;
@@ -138,8 +138,8 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
         if (city != null) {
             // Date and time are formatted in the city's time zone, not the device's. Each call
             // reads the clock separately.
-            String date = DateUtils2.formatDate(System.currentTimeMillis(), CityUtils.getTimeZone(city));
-            String time = DateUtils2.formatTime(System.currentTimeMillis(), CityUtils.getTimeZone(city));
+            String date = DateUtils.formatDate(System.currentTimeMillis(), CityUtils.getTimeZone(city));
+            String time = DateUtils.formatTime(System.currentTimeMillis(), CityUtils.getTimeZone(city));
             updateTimeView.setText(String.format("%s %s", time, date));
 
             RAccuCurrentWeather currentWeather = accuWeather.mRAccuCurrentWeather;
@@ -190,7 +190,7 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
 
                     // Picks the entry for the current day in the city's time zone. When no entry
                     // matches, the daily fields show "--".
-                    RDailyForecasts todayForecasts = DateUtils2.getForecastForDay(CityUtils.getTimeZone
+                    RDailyForecasts todayForecasts = DateUtils.getForecastForDay(CityUtils.getTimeZone
                             (city), accuWeather.mRAccuDailyWeather, System.currentTimeMillis());
                     Log.d("DetailsFragmentView", "setData1: " + city + " " + CityUtils.getTimeZone
                             (city) + " " + todayForecasts);

@@ -38,7 +38,7 @@ import mobi.rennovik.weather.widget.galaxy.accu.RequestFactory;
 import mobi.rennovik.weather.widget.galaxy.accu.WeatherCache;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.cache.DiskCache;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.DegreeType;
 import mobi.rennovik.weather.widget.galaxy.utils.RecentCities;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
@@ -121,8 +121,8 @@ public class BeautyWidgetTest {
             assertEquals("New York", text(id, R.id.curr_location_tv));
             assertEquals(temperature, text(id, R.id.curr_weather_temp_tv));
             assertEquals(current.weatherText, text(id, R.id.curr_weather_desc));
-            assertEquals(DateUtils2.formatDayName(now + DAY, TimeZone.getDefault()), text(id, R.id.second_day_title));
-            assertEquals(DateUtils2.formatDayName(now + 2 * DAY, TimeZone.getDefault()), text(id, R.id.third_day_title));
+            assertEquals(DateUtils.formatDayName(now + DAY, TimeZone.getDefault()), text(id, R.id.second_day_title));
+            assertEquals(DateUtils.formatDayName(now + 2 * DAY, TimeZone.getDefault()), text(id, R.id.third_day_title));
             assertFalse(text(id, R.id.third_day_temp).equals("--"));
         }
     }

@@ -51,7 +51,7 @@ import mobi.rennovik.weather.widget.galaxy.lib.accuweather.cache.DiskCache;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
 import mobi.rennovik.weather.widget.galaxy.notify.NotificationActivity;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.DegreeType;
 import mobi.rennovik.weather.widget.galaxy.utils.RecentCities;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
@@ -130,9 +130,9 @@ public class CoreServiceTest {
         assertEquals(name, text(small, R.id.notify_subtitle));
 
         long tomorrow = System.currentTimeMillis() + DAY;
-        DailyForecasts.DailyForecastDay day = DateUtils2.findForecastDay(TimeZone.getDefault(), daily, tomorrow);
+        DailyForecasts.DailyForecastDay day = DateUtils.findForecastDay(TimeZone.getDefault(), daily, tomorrow);
         View big = notification.bigContentView.apply(app, null);
-        assertEquals(DateUtils2.formatDayName(tomorrow, TimeZone.getDefault()), text(big, R.id.notify_tomorrow_week));
+        assertEquals(DateUtils.formatDayName(tomorrow, TimeZone.getDefault()), text(big, R.id.notify_tomorrow_week));
         assertEquals(TemperatureFormatter.format(day.temperature.minimum.value) + "\uFF5E"
                 + TemperatureFormatter.format(day.temperature.maximum.value), text(big, R.id.notify_tomorrow_t));
     }

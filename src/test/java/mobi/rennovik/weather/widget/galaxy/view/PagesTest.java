@@ -58,7 +58,7 @@ import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUtils;
 import mobi.rennovik.weather.widget.galaxy.prefs.PreferenceStore;
 import mobi.rennovik.weather.widget.galaxy.service.CoreService;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 import mobi.rennovik.weather.widget.galaxy.utils.WeatherTextFormatter;
 import mobi.rennovik.weather.widget.galaxy.utils.WidgetApp;
@@ -164,7 +164,7 @@ public class PagesTest {
         assertEquals(View.VISIBLE, dayCard.getVisibility());
         assertEquals(View.GONE, cards.findViewById(daytime ? R.id.tomorrow_card_view : R.id.today_card_view)
                 .getVisibility());
-        RDailyForecasts forecast = DateUtils2.getForecastForDay(TimeZone.getDefault(), weather.mRAccuDailyWeather,
+        RDailyForecasts forecast = DateUtils.getForecastForDay(TimeZone.getDefault(), weather.mRAccuDailyWeather,
                 System.currentTimeMillis() + (daytime ? 0 : 86400000L));
         assertEquals(TemperatureFormatter.formatRange(forecast.temperature, "\uff5e"), text(dayCard, R.id.tempValue));
 
@@ -173,9 +173,9 @@ public class PagesTest {
                 .getChildAt(0);
         assertEquals(10, days.getAdapter().getItemCount());
         RDailyForecasts first = weather.mRAccuDailyWeather.dailyForecasts.get(0);
-        assertEquals(DateUtils2.formatDayName(first.epochDate, zone), text(days.getChildAt(0), R.id.day_in_week));
+        assertEquals(DateUtils.formatDayName(first.epochDate, zone), text(days.getChildAt(0), R.id.day_in_week));
 
-        RDailyForecasts today = DateUtils2.getForecastForDay(zone, weather.mRAccuDailyWeather,
+        RDailyForecasts today = DateUtils.getForecastForDay(zone, weather.mRAccuDailyWeather,
                 System.currentTimeMillis());
         assertEquals(today.day.longPhrase, text(cards, R.id.day_phrase_tv));
         assertEquals(today.night.longPhrase, text(cards, R.id.night_phrase_tv));

@@ -13,7 +13,7 @@ import mobi.rennovik.weather.widget.galaxy.R;
 import mobi.rennovik.weather.widget.galaxy.accu.AccuWeather;
 import mobi.rennovik.weather.widget.galaxy.accu.WeatherIconMapper;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 
 /**
@@ -40,7 +40,7 @@ public class DayAndNightView extends CardView {
      * Without today's forecast, or either half of it, the card is left as it was.
      */
     public void setData(AccuWeather accuWeather) {
-        RDailyForecasts forecast = DateUtils2.getForecastForDay(CityUtils.getTimeZone(accuWeather
+        RDailyForecasts forecast = DateUtils.getForecastForDay(CityUtils.getTimeZone(accuWeather
                 .mRAccuCity), accuWeather.mRAccuDailyWeather, System.currentTimeMillis());
         if (forecast == null || forecast.day == null || forecast.night == null) {
             return;

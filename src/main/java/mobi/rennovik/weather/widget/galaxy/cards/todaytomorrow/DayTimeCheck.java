@@ -3,7 +3,7 @@ package mobi.rennovik.weather.widget.galaxy.cards.todaytomorrow;
 import base.aidl.RAccuCity;
 
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 
 /**
  * the time between 00:00 and 18:00 is considered as daytime
@@ -15,7 +15,7 @@ public class DayTimeCheck {
      * daytime.
      */
     public static boolean isDaytime(RAccuCity city) {
-        int hour = DateUtils2.getHourOfDay(CityUtils.getTimeZone(city));
+        int hour = DateUtils.getHourOfDay(CityUtils.getTimeZone(city));
         return hour >= 0 && hour < 18;
     }
 }

@@ -21,7 +21,7 @@ import mobi.rennovik.weather.widget.galaxy.cards.wind.WindType;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUnitObserver;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 
 /**
@@ -117,7 +117,7 @@ public class TodayCardView extends CardView implements WindUnitObserver.Listener
         boolean success = false;
 
         if (accuWeather != null) {
-            forecast = DateUtils2.getForecastForDay(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis());
+            forecast = DateUtils.getForecastForDay(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis());
             RAccuCity accuCity = accuWeather.mRAccuCity;
             if (forecast != null && accuCity != null) {
 
@@ -129,9 +129,9 @@ public class TodayCardView extends CardView implements WindUnitObserver.Listener
                 }
 
                 // The date is chosen in the device's zone but printed in the city's zone.
-                String weekStr = DateUtils2.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity));
+                String weekStr = DateUtils.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity));
                 week.setText(weekStr);
-                String dateStr = DateUtils2.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity));
+                String dateStr = DateUtils.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity));
                 date.setText(dateStr);
 
                 RDayNight day = forecast.day;

@@ -21,7 +21,7 @@ import mobi.rennovik.weather.widget.galaxy.cards.wind.WindType;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUnitObserver;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 
 /**
@@ -118,7 +118,7 @@ public class TomorrowCardView extends CardView implements WindUnitObserver.Liste
         // in the default zone.
         if (accuWeather != null) {
             // one day ahead of now
-            forecast = DateUtils2.getForecastForDay(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis() + 86400000L);
+            forecast = DateUtils.getForecastForDay(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis() + 86400000L);
             RAccuCity accuCity = accuWeather.mRAccuCity;
             if (forecast != null && accuCity != null) {
                 // Written only when both minimum and maximum exist. Otherwise the previous text
@@ -130,9 +130,9 @@ public class TomorrowCardView extends CardView implements WindUnitObserver.Liste
 
                 // The weekday and date come from the city's zone, while the lookup used the
                 // device's zone.
-                String weekStr = DateUtils2.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity));
+                String weekStr = DateUtils.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity));
                 week.setText(weekStr);
-                String dateStr = DateUtils2.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity));
+                String dateStr = DateUtils.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity));
                 date.setText(dateStr);
 
                 RDayNight day = forecast.day;

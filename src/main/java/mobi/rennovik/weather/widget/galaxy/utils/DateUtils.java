@@ -16,7 +16,7 @@ import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
 /**
  * Times are epoch milliseconds, shown in the given zone.
  */
-public class DateUtils2 {
+public class DateUtils {
 
     private static String format(String pattern, long time, TimeZone timeZone) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
