@@ -47,9 +47,9 @@ public class WidgetUpdater {
             // Time and date use the device's default zone, not the city's.
             CharSequence time = DateUtils.formatTime(System.currentTimeMillis(), TimeZone.getDefault());
             views.setTextViewText(R.id.curr_time_tv, time);
-            String festigalLunarDate = DateUtils.formatDate(System.currentTimeMillis(), TimeZone.getDefault());
-            String asd = DateUtils.formatDayName(System.currentTimeMillis(), TimeZone.getDefault());
-            views.setTextViewText(R.id.curr_date_tv, asd + " " + festigalLunarDate);
+            String date = DateUtils.formatDate(System.currentTimeMillis(), TimeZone.getDefault());
+            String dayName = DateUtils.formatDayName(System.currentTimeMillis(), TimeZone.getDefault());
+            views.setTextViewText(R.id.curr_date_tv, dayName + " " + date);
 
         } else {
             // curr_location_tv curr_time_tv curr_date_tv
@@ -153,27 +153,27 @@ public class WidgetUpdater {
     final void updateAllWidgets(RAccuCity city, CurrentConditions currentConditions, DailyForecasts dailyForecasts) {
         AppWidgetManager appWidgetManager = AppWidgetManager
                 .getInstance(context);
-        int layoutWidgetDefault = R.layout.beauty_widget_4x2a;
-        RemoteViews defaultView = buildViews(layoutWidgetDefault, city, currentConditions, dailyForecasts);
+        int layoutId = R.layout.beauty_widget_4x2a;
+        RemoteViews views = buildViews(layoutId, city, currentConditions, dailyForecasts);
         appWidgetManager.updateAppWidget(new ComponentName(context,
-                BeautyWidget4x2ProviderA.class), defaultView);
+                BeautyWidget4x2ProviderA.class), views);
 
-        layoutWidgetDefault = R.layout.beauty_widget_4x2b;
-        defaultView = buildViews(layoutWidgetDefault, city, currentConditions, dailyForecasts);
+        layoutId = R.layout.beauty_widget_4x2b;
+        views = buildViews(layoutId, city, currentConditions, dailyForecasts);
         appWidgetManager.updateAppWidget(new ComponentName(context,
-                BeautyWidget4x2ProviderB.class), defaultView);
+                BeautyWidget4x2ProviderB.class), views);
 
 
-        layoutWidgetDefault = R.layout.beauty_widget_4x2c;
-        defaultView = buildViews(layoutWidgetDefault, city, currentConditions, dailyForecasts);
+        layoutId = R.layout.beauty_widget_4x2c;
+        views = buildViews(layoutId, city, currentConditions, dailyForecasts);
         appWidgetManager.updateAppWidget(new ComponentName(context,
-                BeautyWidget4x2ProviderC.class), defaultView);
+                BeautyWidget4x2ProviderC.class), views);
 
 
-        layoutWidgetDefault = R.layout.beauty_widget_4x2d;
-        defaultView = buildViews(layoutWidgetDefault, city, currentConditions, dailyForecasts);
+        layoutId = R.layout.beauty_widget_4x2d;
+        views = buildViews(layoutId, city, currentConditions, dailyForecasts);
         appWidgetManager.updateAppWidget(new ComponentName(context,
-                BeautyWidget4x2ProviderD.class), defaultView);
+                BeautyWidget4x2ProviderD.class), views);
     }
 
     /**
@@ -209,10 +209,10 @@ public class WidgetUpdater {
     /**
      * Uses the same action and extra as the click intents, so both paths arrive at onStartCommand.
      */
-    public static void sendUpdate(Context context, int i) {
+    public static void sendUpdate(Context context, int type) {
         Intent intent = new Intent(context, BeautyWidgetService.class);
         intent.setAction("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET");
-        intent.putExtra("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET", i);
+        intent.putExtra("mobi.rennovik.weather.widget.galaxy.ACTION_WIDGET", type);
         context.startService(intent);
     }
 }
