@@ -29,17 +29,14 @@ public class BeautyWidget4x2ProviderA extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        String action = intent.getAction();
-
     }
 
     @Override
     public void onUpdate(Context context,
                          AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        int size = appWidgetIds.length;
         // An empty id list leaves nothing to refresh.
-        if (size < 1) {
+        if (appWidgetIds.length < 1) {
             return;
         }
 
