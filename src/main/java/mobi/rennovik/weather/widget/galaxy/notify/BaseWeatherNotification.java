@@ -42,13 +42,13 @@ public abstract class BaseWeatherNotification {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.mipmap.notify_statusbar_icon);
         builder.setOngoing(true);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setSortKey("sort_key_00");
 
         if (Build.VERSION.SDK_INT < 14) {
             builder.setWhen(17000000L);
         } else if (Build.VERSION.SDK_INT > 14) {
-            builder.setWhen(9223372036854775807L);
+            builder.setWhen(Long.MAX_VALUE);
         } else {
             builder.setWhen(System.currentTimeMillis());
         }
