@@ -74,7 +74,7 @@ public class WeatherNotification extends BaseWeatherNotification {
     private ISearchCallback callback = new ResultForwarder(this);
 
     private NotificationListener listener;
-    private Context context2;
+    private Context hostContext;
 
     /**
      * Registers the broadcast listener at once. Call unregister to release it.
@@ -86,7 +86,7 @@ public class WeatherNotification extends BaseWeatherNotification {
         updating = new AtomicBoolean(false);
         shown = false;
 
-        this.context2 = context;
+        this.hostContext = context;
         this.listener = listener;
         registerListener();
     }
@@ -114,7 +114,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             return "--";
         }
 
-        return context2.getResources().getString(stringId);
+        return hostContext.getResources().getString(stringId);
     }
 
     /**
@@ -146,9 +146,9 @@ public class WeatherNotification extends BaseWeatherNotification {
 
                 // within one day only the time is shown, otherwise the date
                 if (Math.abs(delta) < 24 * 60 * 60 * 1000) {
-                    text = context2.getResources().getString(R.string.permanent_notify_refresh_time, timeText);
+                    text = hostContext.getResources().getString(R.string.permanent_notify_refresh_time, timeText);
                 } else {
-                    text = context2.getResources().getString(R.string.permanent_notify_refresh_time, dateText);
+                    text = hostContext.getResources().getString(R.string.permanent_notify_refresh_time, dateText);
                 }
             } catch (Exception e) {
             }
@@ -215,12 +215,12 @@ public class WeatherNotification extends BaseWeatherNotification {
 
         buildNotification();
 
-        contentView = new RemoteViews(context2.getPackageName(), R.layout.notify_weather_main_layout_small);
+        contentView = new RemoteViews(hostContext.getPackageName(), R.layout.notify_weather_main_layout_small);
 
         RemoteViews bigContentView = null;
 
         if (Build.VERSION.SDK_INT >= 16) {
-            bigContentView = new RemoteViews(context2.getPackageName(), R.layout.notify_weather_main_layout_big);
+            bigContentView = new RemoteViews(hostContext.getPackageName(), R.layout.notify_weather_main_layout_big);
         }
 
         fillViews(city, currentWeather, dailyWeather, dailyForecasts, contentView, bigContentView);
@@ -341,7 +341,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             bigContentView.setTextViewText(R.id.notify_wind_text, "--");
         } else {
             bigContentView.setTextViewText(R.id.notify_wind_text,
-                    context2.getResources().getString(WindUtils.labelResId(currentWeather.wind.speedValueWrapper.metricValue.value)));
+                    hostContext.getResources().getString(WindUtils.labelResId(currentWeather.wind.speedValueWrapper.metricValue.value)));
         }
 
         if (currentWeather.visibilty == null || currentWeather.visibilty.metricValue == null) {
