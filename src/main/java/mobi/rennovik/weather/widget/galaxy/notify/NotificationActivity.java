@@ -35,9 +35,9 @@ public class NotificationActivity  extends Activity {
         // action set in BaseWeatherNotification.buildNotification.
         if ("com.qihoo.mm.weather.action.function.MAIN".equals(action)) {
 
-            Intent intent2 = Navigator.buildLauncherIntent(this);
-            intent2.putExtra("from", 1);
-            startActivity(intent2);
+            Intent launcherIntent = Navigator.buildLauncherIntent(this);
+            launcherIntent.putExtra("from", 1);
+            startActivity(launcherIntent);
         } else if ("com.qihoo.mm.weather.action.function.hourly_weather".equals(action)) {
          Navigator.openCityDetailNoExtras(this);
         } else if ("com.qihoo.mm.weather.action.function.daily_weather".equals(action)) {
