@@ -149,8 +149,7 @@ public class CoreService extends Service implements WeatherNotification.Notifica
 
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			default:
 				break;
 			}
