@@ -43,7 +43,7 @@ public class CheckBoxPreference extends RelativeLayout {
         dividerView = findViewById(R.id.preference_child_divider);
 
         // 0: no control, 1: switch, 2: checkbox
-        int preferenceType = a.getInt(6, 0);
+        int preferenceType = a.getInt(R.styleable.Preference_type, 0);
         // Any other value leaves both controls as the layout inflates them, with usesCheckBox
         // false. Cases 1 and 2 change only their own control's visibility.
         switch (preferenceType) {
@@ -63,8 +63,8 @@ public class CheckBoxPreference extends RelativeLayout {
         }
 
         // Set title text
-        int titleResId = a.getResourceId(0, 0);
-        CharSequence titleText = a.getText(0);
+        int titleResId = a.getResourceId(R.styleable.Preference_title, 0);
+        CharSequence titleText = a.getText(R.styleable.Preference_title);
 
         // A resource id wins over raw text read from the same attribute. With neither, the title
         // is hidden.
@@ -78,15 +78,15 @@ public class CheckBoxPreference extends RelativeLayout {
             titleView.setVisibility(GONE);
         }
 
-        float titleTextSize = a.getDimension(2, 0);
+        float titleTextSize = a.getDimension(R.styleable.Preference_titleTextSize, 0);
         // 0 means unset, which keeps the layout's size.
         if (titleTextSize != 0) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         }
 
         // Set summary text
-        int summaryResId = a.getResourceId(4, 0);
-        CharSequence summaryText = a.getText(4);
+        int summaryResId = a.getResourceId(R.styleable.Preference_summary, 0);
+        CharSequence summaryText = a.getText(R.styleable.Preference_summary);
         if (summaryResId != 0) {
             summaryView.setText(summaryResId);
             summaryView.setVisibility(VISIBLE);
@@ -98,7 +98,7 @@ public class CheckBoxPreference extends RelativeLayout {
         }
 
         // The divider shows unless the attribute turns it off.
-        boolean showDivider = a.getBoolean(5, true);
+        boolean showDivider = a.getBoolean(R.styleable.Preference_showDivider, true);
         dividerView.setVisibility(showDivider ? VISIBLE : GONE);
 
         // Every attribute read must come before recycle.
