@@ -90,8 +90,7 @@ public class RecentCities {
 			displayCity = locatingCity;
 		} else {
 			// otherwise the first recent city
-			RAccuCity firstRecentCity = getFirstRecentCity(context);
-			displayCity = firstRecentCity;
+			displayCity = getFirstRecentCity(context);
 		}
 
 		return displayCity;
