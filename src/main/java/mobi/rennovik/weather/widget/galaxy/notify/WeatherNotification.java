@@ -36,7 +36,7 @@ import mobi.rennovik.weather.widget.galaxy.cards.tips.TipsWeatherCardView;
 import mobi.rennovik.weather.widget.galaxy.cards.wind.WindUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.TemperatureFormatter;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUtils;
-import mobi.rennovik.weather.widget.galaxy.utils.DateUtils2;
+import mobi.rennovik.weather.widget.galaxy.utils.DateUtils;
 import mobi.rennovik.weather.widget.galaxy.utils.CityUpdater;
 
 /**
@@ -74,7 +74,7 @@ public class WeatherNotification extends BaseWeatherNotification {
     private ISearchCallback callback = new ResultForwarder(this);
 
     private NotificationListener listener;
-    private Context context2;
+    private Context hostContext;
 
     /**
      * Registers the broadcast listener at once. Call unregister to release it.
@@ -86,7 +86,7 @@ public class WeatherNotification extends BaseWeatherNotification {
         updating = new AtomicBoolean(false);
         shown = false;
 
-        this.context2 = context;
+        this.hostContext = context;
         this.listener = listener;
         registerListener();
     }
@@ -114,7 +114,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             return "--";
         }
 
-        return context2.getResources().getString(stringId);
+        return hostContext.getResources().getString(stringId);
     }
 
     /**
@@ -125,7 +125,7 @@ public class WeatherNotification extends BaseWeatherNotification {
 
         long currentMillis = System.currentTimeMillis();
         long refreshTimeMillis = WeatherCache.getTimestamp(cityKey, 1);
-        String refreshTimeText = DateUtils2.formatDateTime(
+        String refreshTimeText = DateUtils.formatDateTime(
                 TimeZone.getDefault(), refreshTimeMillis);
 
         String text = "";
@@ -146,9 +146,9 @@ public class WeatherNotification extends BaseWeatherNotification {
 
                 // within one day only the time is shown, otherwise the date
                 if (Math.abs(delta) < 24 * 60 * 60 * 1000) {
-                    text = context2.getResources().getString(R.string.permanent_notify_refresh_time, timeText);
+                    text = hostContext.getResources().getString(R.string.permanent_notify_refresh_time, timeText);
                 } else {
-                    text = context2.getResources().getString(R.string.permanent_notify_refresh_time, dateText);
+                    text = hostContext.getResources().getString(R.string.permanent_notify_refresh_time, dateText);
                 }
             } catch (Exception e) {
             }
@@ -171,7 +171,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             if (dailyForecasts.epochDate <= 0) {
                 dayOfWeekText = "--";
             } else {
-                dayOfWeekText = DateUtils2.formatDayName(dailyForecasts.epochDate, timeZone);
+                dayOfWeekText = DateUtils.formatDayName(dailyForecasts.epochDate, timeZone);
             }
             views.setTextViewText(dayIds[0], dayOfWeekText);
             views.setImageViewResource(dayIds[1], WeatherIcons.getIcon56(dailyForecasts.day.icon, true));
@@ -215,12 +215,12 @@ public class WeatherNotification extends BaseWeatherNotification {
 
         buildNotification();
 
-        contentView = new RemoteViews(context2.getPackageName(), R.layout.notify_weather_main_layout_small);
+        contentView = new RemoteViews(hostContext.getPackageName(), R.layout.notify_weather_main_layout_small);
 
         RemoteViews bigContentView = null;
 
         if (Build.VERSION.SDK_INT >= 16) {
-            bigContentView = new RemoteViews(context2.getPackageName(), R.layout.notify_weather_main_layout_big);
+            bigContentView = new RemoteViews(hostContext.getPackageName(), R.layout.notify_weather_main_layout_big);
         }
 
         fillViews(city, currentWeather, dailyWeather, dailyForecasts, contentView, bigContentView);
@@ -239,7 +239,7 @@ public class WeatherNotification extends BaseWeatherNotification {
     }
 
     private void fillViews(RAccuCity city, RAccuCurrentWeather currentWeather, RAccuDailyWeather dailyWeather, List dailyForecasts, RemoteViews contentView, RemoteViews bigContentView) {
-        RDailyForecasts todayForecast = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
+        RDailyForecasts todayForecast = DateUtils.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
 
         String weatherText = currentWeather.weatherText;
 
@@ -296,7 +296,7 @@ public class WeatherNotification extends BaseWeatherNotification {
 
         // 24*60*60*1000 = 86,400,000 is computed in int. The largest step, 72h = 259,200,000, is
         // still below Integer.MAX_VALUE, so nothing overflows before the long addition.
-        RDailyForecasts tomorrowForecasts = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+        RDailyForecasts tomorrowForecasts = DateUtils.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 24 * 60 * 60 * 1000);
 
         if (tomorrowForecasts == null) {
             setPlaceholderViews(bigContentView, tomorrowIds);
@@ -304,7 +304,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             updateDayViews(bigContentView, timeZone, tomorrowForecasts, tomorrowIds);
         }
 
-        RDailyForecasts afterTomorrowForecasts = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 48 * 60 * 60 * 1000);
+        RDailyForecasts afterTomorrowForecasts = DateUtils.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 48 * 60 * 60 * 1000);
 
         if (afterTomorrowForecasts == null) {
             setPlaceholderViews(bigContentView, afterTomorrowIds);
@@ -312,7 +312,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             updateDayViews(bigContentView, timeZone, afterTomorrowForecasts, afterTomorrowIds);
         }
 
-        RDailyForecasts thirdDayForecasts = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 72 * 60 * 60 * 1000);
+        RDailyForecasts thirdDayForecasts = DateUtils.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis() + 72 * 60 * 60 * 1000);
 
         if (thirdDayForecasts == null) {
             setPlaceholderViews(bigContentView, bigAfterTomorrowIds);
@@ -341,7 +341,7 @@ public class WeatherNotification extends BaseWeatherNotification {
             bigContentView.setTextViewText(R.id.notify_wind_text, "--");
         } else {
             bigContentView.setTextViewText(R.id.notify_wind_text,
-                    context2.getResources().getString(WindUtils.labelResId(currentWeather.wind.speedValueWrapper.metricValue.value)));
+                    hostContext.getResources().getString(WindUtils.labelResId(currentWeather.wind.speedValueWrapper.metricValue.value)));
         }
 
         if (currentWeather.visibilty == null || currentWeather.visibilty.metricValue == null) {
@@ -418,7 +418,7 @@ public class WeatherNotification extends BaseWeatherNotification {
                     cancel();
                     return;
                 } else {
-                    RDailyForecasts dailyForecasts = DateUtils2.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
+                    RDailyForecasts dailyForecasts = DateUtils.getForecastForDay(TimeZone.getDefault(), dailyWeather, System.currentTimeMillis());
 
                     if (dailyForecasts == null
                             || dailyForecasts.temperature == null
