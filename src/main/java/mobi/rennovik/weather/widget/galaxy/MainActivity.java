@@ -19,8 +19,8 @@ public class MainActivity extends BaseMainActivity {
 
     WeatherDetailsView currentCardView;
     WeatherCardsView forecastCardView;
-    RadarView hourlyCardView;
-    WidgetPickerView dailyCardView;
+    RadarView radarView;
+    WidgetPickerView widgetsView;
 
     String[] pageTitles;
     protected MainActionBar2 actionBar;
@@ -33,12 +33,12 @@ public class MainActivity extends BaseMainActivity {
      */
     @Override
     public void onWindUnitChanged(WindType windUnit) {
-        initDrawer();
+        bindWeather();
     }
 
     @Override
     public void onDegreeTypeChanged(DegreeType degreeType) {
-        initDrawer();
+        bindWeather();
     }
 
     /**
@@ -47,7 +47,7 @@ public class MainActivity extends BaseMainActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        initDrawer();
+        bindWeather();
     }
 
     @Override
@@ -60,8 +60,8 @@ public class MainActivity extends BaseMainActivity {
         pageTitles = getResources().getStringArray(R.array.page_title);
         currentCardView = new WeatherDetailsView(this);
         forecastCardView = new WeatherCardsView(this);
-        hourlyCardView = new RadarView(this);
-        dailyCardView = new WidgetPickerView(this);
+        radarView = new RadarView(this);
+        widgetsView = new WidgetPickerView(this);
 
         actionBar = (MainActionBar2) findViewById(R.id.action_bar);
         // Dereferences weather and its city directly, so both must be set before the layout is
@@ -86,15 +86,15 @@ public class MainActivity extends BaseMainActivity {
 
     @Override
     protected void onContentReady() {
-        initDrawer();
+        bindWeather();
     }
 
-    private void initDrawer() {
-        // Skipped until weather is loaded. dailyCardView gets no data here.
+    private void bindWeather() {
+        // Skipped until weather is loaded. The widgets view gets no data here.
         if (weather != null) {
             currentCardView.setData(weather);
             forecastCardView.setData(weather);
-            hourlyCardView.setData(weather);
+            radarView.setData(weather);
         }
     }
 }

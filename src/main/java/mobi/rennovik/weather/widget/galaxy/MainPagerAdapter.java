@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Reuses four fixed views: 0 daily, 1 current, 2 forecast, any other position hourly. Since a view
+ * Reuses four fixed views: 0 widgets, 1 current, 2 forecast, any other position radar. Since a view
  * can have only one parent, pageTitles must hold no more than four entries.
  */
 class MainPagerAdapter extends PagerAdapter {
@@ -30,10 +30,10 @@ class MainPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         FrameLayout view;
-        // The daily view gets no new data here. The other views are refreshed from
+        // The widgets view gets no new data here. The other views are refreshed from
         // activity.weather each time they are added.
         if (position == 0) {
-            view = activity.dailyCardView;
+            view = activity.widgetsView;
         } else if (position == 1) {
             activity.currentCardView.setData(activity.weather);
             view = activity.currentCardView;
@@ -41,8 +41,8 @@ class MainPagerAdapter extends PagerAdapter {
             activity.forecastCardView.setData(activity.weather);
             view = activity.forecastCardView;
         } else {
-            activity.hourlyCardView.setData(activity.weather);
-            view = activity.hourlyCardView;
+            activity.radarView.setData(activity.weather);
+            view = activity.radarView;
         }
         container.addView(view);
         return view;
