@@ -9,12 +9,12 @@ import java.util.List;
 class IndicesUpdateTask implements Runnable {
 
     final TipsWeatherCallback owner;
-    final int mode;
+    final int error;
     final List items;
 
     IndicesUpdateTask(TipsWeatherCallback tipsWeatherCallback, int error, List rAccuIndexWeathers) {
         this.owner = tipsWeatherCallback;
-        this.mode = error;
+        this.error = error;
         items = rAccuIndexWeathers;
     }
 
@@ -22,7 +22,7 @@ class IndicesUpdateTask implements Runnable {
     public void run() {
         // Anything thrown while updating the activity is caught and dropped inside run.
         try {
-            if (mode == 0) {
+            if (error == 0) {
                 owner.activity.showTips(items);
             } else {
                 owner.activity.showEmpty();

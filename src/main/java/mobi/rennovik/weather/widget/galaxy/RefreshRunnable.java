@@ -4,14 +4,14 @@ package mobi.rennovik.weather.widget.galaxy;
  * When run, this reloads the default city on the given WeatherLoader.
  */
 class RefreshRunnable implements Runnable {
-    final WeatherLoader activity;
+    final WeatherLoader loader;
 
-    RefreshRunnable(WeatherLoader activity) {
-        this.activity = activity;
+    RefreshRunnable(WeatherLoader loader) {
+        this.loader = loader;
     }
 
     @Override
     public void run() {
-        activity.loadDefaultCity();
+        loader.loadDefaultCity();
     }
 }

@@ -24,10 +24,10 @@ import java.util.List;
  */
 class WeatherCallback implements ISearchCallback {
 
-    final WeatherLoader weatherActivity;
+    final WeatherLoader loader;
 
-    WeatherCallback(WeatherLoader weatherActivity) {
-        this.weatherActivity = weatherActivity;
+    WeatherCallback(WeatherLoader loader) {
+        this.loader = loader;
     }
 
     @Override
@@ -35,24 +35,24 @@ class WeatherCallback implements ISearchCallback {
         // A reply counts as success only with error 0 and a non-null payload. Only then is
         // cityChanged set and the fetch time saved under kind 1.
         if (error == 0 && rAccuCurrentWeather != null) {
-            weatherActivity.cityChanged = true;
-            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveTimestamp(weatherActivity.locationKey, 1, System.currentTimeMillis());
+            loader.cityChanged = true;
+            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveTimestamp(loader.locationKey, 1, System.currentTimeMillis());
         }
         // The flag is set even on failure, so onAllRequestsDone counts this request as answered
         // either way.
-        weatherActivity.hasCurrent = true;
-        weatherActivity.onAllRequestsDone();
+        loader.hasCurrent = true;
+        loader.onAllRequestsDone();
     }
 
     @Override
     public void onDailyWeather(RAccuDailyParams rAccuDailyParams, RAccuDailyWeather rAccuDailyWeather, int error) throws RemoteException {
         if (error == 0 && rAccuDailyWeather != null) {
-            weatherActivity.weatherChanged = true;
+            loader.weatherChanged = true;
             // Kind 3 holds the daily update time; current uses 1 and hourly uses 2.
-            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveTimestamp(weatherActivity.locationKey, 3, System.currentTimeMillis());
+            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveTimestamp(loader.locationKey, 3, System.currentTimeMillis());
         }
-        weatherActivity.hasDaily = true;
-        weatherActivity.onAllRequestsDone();
+        loader.hasDaily = true;
+        loader.onAllRequestsDone();
     }
 
     @Override
@@ -64,11 +64,11 @@ class WeatherCallback implements ISearchCallback {
     public void onHourlyWeather(RAccuHourlyParams rAccuHourlyParams, List rAccuHourlyWeathers, int error) throws RemoteException {
         // A hourly success saves its time under kind 2 but sets no changed flag.
         if (error == 0 && rAccuHourlyWeathers != null) {
-            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveTimestamp(weatherActivity.locationKey, 2, System.currentTimeMillis());
+            mobi.rennovik.weather.widget.galaxy.accu.WeatherCache.saveTimestamp(loader.locationKey, 2, System.currentTimeMillis());
         }
         // As with current and daily, the flag is set whatever the outcome.
-        weatherActivity.hasHourly = true;
-        weatherActivity.onAllRequestsDone();
+        loader.hasHourly = true;
+        loader.onAllRequestsDone();
     }
 
     @Override
