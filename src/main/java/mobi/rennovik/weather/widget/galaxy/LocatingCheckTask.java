@@ -4,20 +4,20 @@ import mobi.rennovik.weather.widget.galaxy.location.LocationFetcher;
 
 class LocatingCheckTask implements Runnable {
     final LocatingTask outer;
-    final boolean locationGranted;
+    final boolean networkAvailable;
 
-    LocatingCheckTask(LocatingTask locatingTask, boolean permissionGranted) {
+    LocatingCheckTask(LocatingTask locatingTask, boolean networkAvailable) {
         this.outer = locatingTask;
-        this.locationGranted = permissionGranted;
+        this.networkAvailable = networkAvailable;
     }
     @Override
     public void run() {
         // With network a LocationFetcher is created. Without it, locating is reported failed after
         // 3000 ms.
-        if (locationGranted) {
+        if (networkAvailable) {
             outer.activity.locationFetcher = new LocationFetcher(outer.activity, 8000);
         } else {
-            outer.activity.topLayout.postDelayed(new LocatingRetryTask(this), 3000);
+            outer.activity.topLayout.postDelayed(new LocatingFailTask(this), 3000);
         }
     }
 }

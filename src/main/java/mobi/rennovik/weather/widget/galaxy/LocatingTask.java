@@ -12,8 +12,7 @@ class LocatingTask implements Runnable {
     public void run() {
         // The flag holds network availability. The check is posted through topLayout so it runs on
         // the UI thread.
-        final boolean locationGranted = NetworkUtils.isNetworkAvailable(activity);
-        LocatingCheckTask checkTask = new LocatingCheckTask(this, locationGranted);
-        activity.topLayout.post(checkTask);
+        final boolean networkAvailable = NetworkUtils.isNetworkAvailable(activity);
+        activity.topLayout.post(new LocatingCheckTask(this, networkAvailable));
     }
 }

@@ -3,10 +3,10 @@ package mobi.rennovik.weather.widget.galaxy;
 /**
  * Runs after the no-network delay and ends locating as failed.
  */
-class LocatingRetryTask implements Runnable {
+class LocatingFailTask implements Runnable {
     final LocatingCheckTask outer;
 
-    LocatingRetryTask(LocatingCheckTask locatingCheckTask) {
+    LocatingFailTask(LocatingCheckTask locatingCheckTask) {
         this.outer = locatingCheckTask;
     }
 
