@@ -50,7 +50,7 @@ public class TemperatureSwitchView extends View implements GestureDetector.OnGes
 
         gestureDetector = new android.support.v4.view.GestureDetectorCompat(getContext(), this);
 
-        setOnTouchListener(new SwitchTouchListener2(this));
+        setOnTouchListener(new TemperatureSwitchTouchListener(this));
 
         unitBackgroundPaint = new Paint();
         frontPaint = new Paint();

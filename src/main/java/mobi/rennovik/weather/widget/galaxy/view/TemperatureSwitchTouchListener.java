@@ -3,10 +3,10 @@ package mobi.rennovik.weather.widget.galaxy.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SwitchTouchListener2 implements View.OnTouchListener {
+class TemperatureSwitchTouchListener implements View.OnTouchListener {
     final TemperatureSwitchView owner;
 
-    SwitchTouchListener2(TemperatureSwitchView temperatureSwitchView) {
+    TemperatureSwitchTouchListener(TemperatureSwitchView temperatureSwitchView) {
         this.owner = temperatureSwitchView;
     }
 
