@@ -81,7 +81,7 @@ public class AddCityActivity1 extends Activity implements Observer, View.OnClick
         Intent intent = new Intent(this, CoreService.class);
         intent.setAction(AppEnv.WEATHER_DATA_ACTION);
         bindService(intent, connection, BIND_AUTO_CREATE);
-        searchEditText.postDelayed(new AddCityStatusRunnable(this), 300);
+        searchEditText.postDelayed(new AddCityKeyboardRunnable(this), 300);
     }
 
     @Override

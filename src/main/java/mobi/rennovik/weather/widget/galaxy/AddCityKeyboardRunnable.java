@@ -1,10 +1,10 @@
 package mobi.rennovik.weather.widget.galaxy;
 
-class AddCityStatusRunnable implements Runnable {
+class AddCityKeyboardRunnable implements Runnable {
 
     final AddCityActivity1 activity;
 
-    AddCityStatusRunnable(AddCityActivity1 activity) {
+    AddCityKeyboardRunnable(AddCityActivity1 activity) {
         this.activity = activity;
     }
 
