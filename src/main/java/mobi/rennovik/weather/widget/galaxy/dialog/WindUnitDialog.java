@@ -53,7 +53,7 @@ public class WindUnitDialog extends Dialog {
         // The listener is attached after the initial check, so restoring the saved unit does not
         // save or broadcast it again.
         unitGroup.setOnCheckedChangeListener(new WindUnitCheckedListener(this));
-        okButton.setOnClickListener(new WindUnitCancelListener(this));
+        okButton.setOnClickListener(new WindUnitOkListener(this));
     }
 
 }

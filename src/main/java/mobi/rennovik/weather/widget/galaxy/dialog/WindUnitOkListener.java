@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Only dismisses, because the unit was already saved when the check changed.
  */
-class WindUnitCancelListener implements View.OnClickListener {
+class WindUnitOkListener implements View.OnClickListener {
 
     final WindUnitDialog dialog;
 
-    WindUnitCancelListener(WindUnitDialog dialog) {
+    WindUnitOkListener(WindUnitDialog dialog) {
         this.dialog = dialog;
     }
 
