@@ -6,5 +6,5 @@ import android.view.View;
  * Callback for a click on a view at the given position.
  */
 public interface OnItemClickListener {
-    void onItemClick2(View v, int position);
+    void onItemClick(View v, int position);
 }
