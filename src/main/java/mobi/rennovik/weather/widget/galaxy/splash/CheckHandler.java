@@ -23,7 +23,7 @@ class CheckHandler extends Handler {
             case 1:
                 // A load is needed only when no city is stored. Otherwise no loader is created and
                 // the splash is ready at once.
-                if (!this.owner.settings.hasCities()) {
+                if (!this.owner.weatherManager.hasCities()) {
                     this.owner.startCheck();
                     break;
                 } else {

@@ -15,8 +15,8 @@ import mobi.rennovik.weather.widget.galaxy.accu.WeatherLoader;
 public class SplashChecker implements WeatherLoader.LoadListener {
 
     private Context context;
-    AccuWeatherManager settings = AccuWeatherManager.getInstance();
-    private WeatherLoader checker;
+    AccuWeatherManager weatherManager = AccuWeatherManager.getInstance();
+    private WeatherLoader loader;
     private boolean ready = false;
 
     private Handler handler = new CheckHandler(this, Looper.getMainLooper());
@@ -32,13 +32,13 @@ public class SplashChecker implements WeatherLoader.LoadListener {
     }
 
     final void startCheck() {
-        checker = new WeatherLoader(this);
-        checker.start();
+        loader = new WeatherLoader(this);
+        loader.start();
     }
 
     @Override
     public void onFinished(boolean ready) {
-        checker.stop();
+        loader.stop();
         this.ready = ready;
         if (ready) {
             this.listener.onReady();
