@@ -99,8 +99,8 @@ public final class WindUtils {
     /**
      * Multiplies by 1000, divides by 3600 and rounds half up to one decimal. 36 gives 10.0.
      */
-    public static float metersPerSecToKmh(float mPerSec) {
-        return BigDecimal.valueOf(mPerSec * 1000 / 3600f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+    public static float kmhToMetersPerSec(float kmh) {
+        return BigDecimal.valueOf(kmh * 1000 / 3600f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     /**
@@ -120,7 +120,7 @@ public final class WindUtils {
         if (windType == WindType.MilePerH) {
             builder.append(kmhToMph(speed));
         } else if (windType == WindType.MPerS) {
-            builder.append(metersPerSecToKmh(speed));
+            builder.append(kmhToMetersPerSec(speed));
         } else {
             builder.append(speed);
         }
