@@ -66,7 +66,7 @@ public class TipsActivity extends android.support.v7.app.AppCompatActivity imple
         String dressingDecsFormat = getResources().getString(R.string.tips_dress_desc);
         // maxTemp is Integer.MIN_VALUE when the extra was absent. The dressing tip is still added
         // with that value.
-        String dressingTip = getResources().getString(TipsWeatherCardView.getDressTipRes((float) maxTemp));
+        String dressingTip = getResources().getString(TipsWeatherCardView.getDressTipRes(maxTemp));
         TipsData dressTips = new TipsData(dressingTitle, String.format(dressingDecsFormat, dressingTip), maxTemp, TipsType.Dressing);
         tipsList.add(dressTips);
 

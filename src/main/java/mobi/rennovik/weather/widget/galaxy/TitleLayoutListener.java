@@ -15,7 +15,7 @@ class TitleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        ((ToolbarActivity) activity).titleView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.hideAndShrinkTitle(((ToolbarActivity) activity).titleView);
+        activity.titleView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.hideAndShrinkTitle(activity.titleView);
     }
 }

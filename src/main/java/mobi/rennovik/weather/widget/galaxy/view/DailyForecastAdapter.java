@@ -75,14 +75,14 @@ public class DailyForecastAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
+        DayViewHolder holder = null;
         if (viewType == 1) {
             View v = inflater.inflate(R.layout.days_forecast_item_layout, parent, false);
             holder = new DayViewHolder(v, callback);
-            ((DayViewHolder) holder).dayOfWeekText = (TextView) v.findViewById(R.id.day_in_week);
-            ((DayViewHolder) holder).dateText = (TextView) v.findViewById(R.id.date_tx);
-            ((DayViewHolder) holder).iconImage = (ImageView) v.findViewById(R.id.weather_icon_img);
-            ((DayViewHolder) holder).lineView = (WeatherLineView) v.findViewById(R.id.weather_line_View);
+            holder.dayOfWeekText = (TextView) v.findViewById(R.id.day_in_week);
+            holder.dateText = (TextView) v.findViewById(R.id.date_tx);
+            holder.iconImage = (ImageView) v.findViewById(R.id.weather_icon_img);
+            holder.lineView = (WeatherLineView) v.findViewById(R.id.weather_line_View);
             
         }
         return holder;

@@ -43,17 +43,17 @@ public class RotateImageView extends ImageView {
                 // content area in either dimension.
                 boolean needMapper = this.getScaleType() == ScaleType.FIT_CENTER && (dwidth < width || dheight < height);
                 if (needMapper) {
-                    float wScale = (float) dwidth / (float) width;
-                    float hScale = (float) dheight / (float) height;
+                    float wScale = (float) dwidth / width;
+                    float hScale = (float) dheight / height;
                     float scale = Math.min(wScale, hScale);
-                    canvas.scale(scale, scale, left + (float) dwidth / 2.0F, top + (float) dheight / 2.0F);
+                    canvas.scale(scale, scale, left + dwidth / 2.0F, top + dheight / 2.0F);
                 }
 
                 // Moves the origin to the content centre, rotates there, then shifts back by half
                 // the drawable size so it stays centred.
-                canvas.translate((float) (left + dwidth / 2), (float) (top + dheight / 2));
-                canvas.rotate((float) this.rotateDegree);
-                canvas.translate((float) (-width / 2), (float) (-height / 2));
+                canvas.translate(left + dwidth / 2, top + dheight / 2);
+                canvas.rotate(this.rotateDegree);
+                canvas.translate(-width / 2, -height / 2);
                 d.draw(canvas);
                 canvas.restoreToCount(saveCount);
             }
