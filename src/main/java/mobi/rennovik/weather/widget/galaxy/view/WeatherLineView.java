@@ -163,18 +163,18 @@ public class WeatherLineView extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.Styleable.WeatherLineView);
-        textSize = (int) typedArray.getDimension(0,
+        textSize = (int) typedArray.getDimension(R.styleable.WeatherLineView_textSize,
                 DisplayUtils.dpToPx(context, textSize));
-        highColor = typedArray.getColor(1,
+        highColor = typedArray.getColor(R.styleable.WeatherLineView_highColor,
                 getResources().getColor(R.color.daily_forecast_high));
 
         lowColor = typedArray.getColor(R.styleable.WeatherLineView_lowColor,
                 getResources().getColor(R.color.daily_forecast_low));
-        lineWidth = (int) typedArray.getDimension(2,
+        lineWidth = (int) typedArray.getDimension(R.styleable.WeatherLineView_lineWidth,
                 DisplayUtils.dpToPx(context, lineWidth));
-        dotRadius = (int) typedArray.getDimension(3,
+        dotRadius = (int) typedArray.getDimension(R.styleable.WeatherLineView_dotRadius,
                 DisplayUtils.dpToPx(context, dotRadius));
-        padding = (int) typedArray.getDimension(4,
+        padding = (int) typedArray.getDimension(R.styleable.WeatherLineView_padding,
                 DisplayUtils.dpToPx(context, padding));
 
         typedArray.recycle();

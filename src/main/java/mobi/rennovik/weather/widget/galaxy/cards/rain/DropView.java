@@ -50,13 +50,11 @@ public class DropView extends View {
 
     public DropView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index: 0 is the filled color, 1 the empty color, 2 the starting
-        // percent. These indexes must match the order of the styleable array.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.Styleable.DropView);
-        filledColor = typedArray.getColor(0, defaultFilledColor);
-        emptyColor = typedArray.getColor(1, defaultEmptyColor);
+        filledColor = typedArray.getColor(R.styleable.DropView_filledColor, defaultFilledColor);
+        emptyColor = typedArray.getColor(R.styleable.DropView_emptyColor, defaultEmptyColor);
         // Unlike setPrecent, the XML percent is stored without clamping to 0..100.
-        percent = typedArray.getFloat(2, 0.0f);
+        percent = typedArray.getFloat(R.styleable.DropView_percent, 0.0f);
 
         typedArray.recycle();
 
