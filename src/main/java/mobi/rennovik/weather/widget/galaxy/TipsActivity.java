@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,8 +219,7 @@ public class TipsActivity extends android.support.v7.app.AppCompatActivity imple
         progressView.setVisibility(View.VISIBLE);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        // 1 = vertical orientation
-        recyclerView.setLayoutManager(new MainLinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new MainLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         tipsAdapter = new TipsAdapter(this);
         recyclerView.setAdapter(tipsAdapter);
 

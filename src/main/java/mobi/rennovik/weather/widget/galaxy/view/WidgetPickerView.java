@@ -1,6 +1,7 @@
 package mobi.rennovik.weather.widget.galaxy.view;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class WidgetPickerView extends FrameLayout implements View.OnClickListene
         widgetImage3.setOnClickListener(this);
         widgetImage4.setOnClickListener(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        layoutManager = new ScrollableGridLayoutManager(context, 3, 1, false);
+        layoutManager = new ScrollableGridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         layoutManager.setScrollEnabled(false);
         adapter = new WidgetAppAdapter();
         recyclerView.addItemDecoration(new GridDividerDecoration(context));

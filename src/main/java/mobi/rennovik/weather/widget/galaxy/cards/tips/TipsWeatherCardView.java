@@ -75,9 +75,8 @@ public class TipsWeatherCardView extends CardView {
     private void initViews() {
         contentLayout = new FrameLayout(getContext());
 
-        // -1 is MATCH_PARENT for both sides, so contentLayout spans the card and carries the click
-        // listener.
-        addView(contentLayout, -1, -1);
+        // contentLayout spans the card and carries the click listener.
+        addView(contentLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         // Only a starting value; setUvIndexUi resets it on every bind. updateVisibility runs only
         // from setDataInternal, so all items stay visible until the first bind.
@@ -108,9 +107,9 @@ public class TipsWeatherCardView extends CardView {
         addView(bottomLayout);
 
         // The cast relies on addView having given the child FrameLayout params, so it must come
-        // after addView. -2 is WRAP_CONTENT.
+        // after addView.
         FrameLayout.LayoutParams bottomLayoutParams = (FrameLayout.LayoutParams) bottomLayout.getLayoutParams();
-        bottomLayoutParams.height = -2;
+        bottomLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         // The 40dp top margin keeps the row below the title, which sits 16dp from the top.
         bottomLayoutParams.topMargin = DisplayUtils.dpToPx(getContext(), 40.0F);
         bottomLayoutParams.rightMargin = padding;
@@ -273,7 +272,7 @@ public class TipsWeatherCardView extends CardView {
     private void setLayoutParams(LinearLayout.LayoutParams params) {
         params.width = 0;
         params.weight = 1;
-        params.height = -1;
+        params.height = LinearLayout.LayoutParams.MATCH_PARENT;
     }
 
     private void setUmbrellaUi(int weatherCode) {

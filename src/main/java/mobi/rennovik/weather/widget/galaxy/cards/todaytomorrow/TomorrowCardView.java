@@ -2,6 +2,7 @@ package mobi.rennovik.weather.widget.galaxy.cards.todaytomorrow;
 
 import android.content.Context;
 import android.support.v7.widget.CardView;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,11 +115,10 @@ public class TomorrowCardView extends CardView implements WindUnitObserver.Liste
 
         boolean success = false;
 
-        // 86400000 ms is 24 × 60 × 60 × 1000, so the lookup uses this same moment one day later,
-        // in the default zone.
+        // The lookup uses this same moment one day later, in the default zone.
         if (accuWeather != null) {
             // one day ahead of now
-            forecast = DateUtils2.getForecastForDay(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis() + 86400000L);
+            forecast = DateUtils2.getForecastForDay(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
             RAccuCity accuCity = accuWeather.mRAccuCity;
             if (forecast != null && accuCity != null) {
                 // Written only when both minimum and maximum exist. Otherwise the previous text
