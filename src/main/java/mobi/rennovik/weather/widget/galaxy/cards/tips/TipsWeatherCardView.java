@@ -134,13 +134,12 @@ public class TipsWeatherCardView extends CardView {
         setupItem(uvLayout, Type.UvIndex);
         setupItem(umbrellaLayout, Type.Umbrella);
 
-        // These calls use the private helper below, not View.setLayoutParams; the cast selects
-        // that overload. They must follow the addView calls into bottomLayout so the params are
+        // These calls must follow the addView calls into bottomLayout so the params are
         // LinearLayout ones.
-        setLayoutParams((LinearLayout.LayoutParams) dressingLayout.getLayoutParams());
-        setLayoutParams((LinearLayout.LayoutParams)outdoorLayout.getLayoutParams());
-        setLayoutParams((LinearLayout.LayoutParams)uvLayout.getLayoutParams());
-        setLayoutParams((LinearLayout.LayoutParams)umbrellaLayout.getLayoutParams());
+        setItemLayoutParams((LinearLayout.LayoutParams) dressingLayout.getLayoutParams());
+        setItemLayoutParams((LinearLayout.LayoutParams)outdoorLayout.getLayoutParams());
+        setItemLayoutParams((LinearLayout.LayoutParams)uvLayout.getLayoutParams());
+        setItemLayoutParams((LinearLayout.LayoutParams)umbrellaLayout.getLayoutParams());
 
         contentLayout.setOnClickListener(new TipsCardClickListener(this));
     }
@@ -269,7 +268,7 @@ public class TipsWeatherCardView extends CardView {
     /**
      * Width 0 with weight 1 shares the row's width equally, and height fills the row.
      */
-    private void setLayoutParams(LinearLayout.LayoutParams params) {
+    private void setItemLayoutParams(LinearLayout.LayoutParams params) {
         params.width = 0;
         params.weight = 1;
         params.height = LinearLayout.LayoutParams.MATCH_PARENT;
