@@ -24,8 +24,8 @@ public class WidgetAppAdapter extends RecyclerView.Adapter<WidgetAppAdapter.Widg
     }
 
     @Override
-    public WidgetAppViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        return createHolder(parent, position);
+    public WidgetAppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class WidgetAppAdapter extends RecyclerView.Adapter<WidgetAppAdapter.Widg
         bindWidgetApp(holder, position);
     }
 
-    public WidgetAppViewHolder createHolder(ViewGroup parent, int position) {
+    public WidgetAppViewHolder createHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_widget, parent, false);
         root.setOnClickListener(this);
         return new WidgetAppViewHolder(root);
@@ -50,12 +50,12 @@ public class WidgetAppAdapter extends RecyclerView.Adapter<WidgetAppAdapter.Widg
     @Override
     public void onClick(View v) {
         WidgetApp widgetApp = (WidgetApp) v.getTag();
-        Intent uri = new Intent(Intent.ACTION_VIEW);
-        uri.setData(Uri.parse(widgetApp.url()));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(widgetApp.url()));
         // The start goes through the application context rather than an activity, which requires
         // FLAG_ACTIVITY_NEW_TASK.
-        uri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        App.getAppContext().startActivity(uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.getAppContext().startActivity(intent);
     }
 
     public static class WidgetAppViewHolder extends RecyclerView.ViewHolder {
