@@ -181,10 +181,10 @@ public class RadarView extends FrameLayout implements RadarTypeDialog.RadarTypeS
      * A null snapshot still loads a map, centred on the default coordinates.
      */
     public void setData(AccuWeather accuWeather) {
-        String radarUrl = buildRadarHtml(accuWeather);
+        String radarHtml = buildRadarHtml(accuWeather);
         // Load
 
-        webView.loadDataWithBaseURL("", radarUrl, "text/html; charset=utf-8",
+        webView.loadDataWithBaseURL("", radarHtml, "text/html; charset=utf-8",
                 "UTF-8", "");
     }
 }
