@@ -176,9 +176,9 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
                 // appended. For example, 16.09 is shown as "16.1km".
                 float visibilityValue = currentWeather.visibilty.metricValue.value;
 
-                BigDecimal b = new BigDecimal(visibilityValue);
-                BigDecimal b1 = b.setScale(1, BigDecimal.ROUND_HALF_UP);
-                visibleView.setText(b1 + "km");
+                BigDecimal visibility = new BigDecimal(visibilityValue);
+                BigDecimal roundedVisibility = visibility.setScale(1, BigDecimal.ROUND_HALF_UP);
+                visibleView.setText(roundedVisibility + "km");
 
                 List<RDailyForecasts> forecastsList = accuWeather.mRAccuDailyWeather
                         .dailyForecasts;

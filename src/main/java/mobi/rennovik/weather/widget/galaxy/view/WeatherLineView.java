@@ -255,11 +255,11 @@ public class WeatherLineView extends View {
             minValue = yRight;
         }
 
-        int color0 = 0x33FFE3AC;
-        int color1 = 0x0DC68323;
+        int highStartColor = 0x33FFE3AC;
+        int highEndColor = 0x0DC68323;
         // Vertical gradient from the high centre dot to the top of the low line. CLAMP keeps the
         // end colours beyond that span.
-        highGradient = new LinearGradient(0f, yMidh, 0f, minValue, color0, color1, LinearGradient.TileMode.CLAMP);
+        highGradient = new LinearGradient(0f, yMidh, 0f, minValue, highStartColor, highEndColor, LinearGradient.TileMode.CLAMP);
         highAreaPaint.setShader(highGradient);
         // Fills are drawn before dots and lines so the lines stay on top.
         canvas.drawPath(highAreaPath, highAreaPaint);
@@ -280,9 +280,9 @@ public class WeatherLineView extends View {
         lowAreaPath.lineTo(getWidth() / 2, yMid);
 
 
-        int color2 = 0x33ACFFF5;
-        int color3 = 0x0023C6B2;
-        lowGradient = new LinearGradient(0f, yMid, 0f, getHeight(), color2, color3, LinearGradient.TileMode.CLAMP);
+        int lowStartColor = 0x33ACFFF5;
+        int lowEndColor = 0x0023C6B2;
+        lowGradient = new LinearGradient(0f, yMid, 0f, getHeight(), lowStartColor, lowEndColor, LinearGradient.TileMode.CLAMP);
         lowAreaPaint.setShader(lowGradient);
         canvas.drawPath(lowAreaPath, lowAreaPaint);
         canvas.drawCircle(viewCenterX, yMid, dotRadius, lowDotPaint);
