@@ -44,8 +44,7 @@ class AddCityHandler extends Handler {
                     activity.loadingView.setVisibility(View.GONE);
                     ToastHelper.getInstance().show(R.string.internet_data_fail);
                 }else {
-                    String query = (String) msg.obj;
-                    activity.startQuery(query);
+                    activity.startQuery((String) msg.obj);
                 }
                 break;
             }
@@ -57,8 +56,7 @@ class AddCityHandler extends Handler {
                     removeMessages(7);
                     activity.enableSearchButton();
                     activity.showDeleteButton();
-                    final List result = (List) msg.obj;
-                    activity.handleSearchResult(msg.arg1, result);
+                    activity.handleSearchResult(msg.arg1, (List) msg.obj);
                 }
                 break;
             }
@@ -69,8 +67,7 @@ class AddCityHandler extends Handler {
                     activity.enableSearchButton();
                     activity.showDeleteButton();
                     // msg.obj must be a Boolean; null would throw on unboxing.
-                    boolean success = (boolean) msg.obj;
-                    activity.finishAdding(success);
+                    activity.finishAdding((boolean) msg.obj);
                 }
                 break;
             }

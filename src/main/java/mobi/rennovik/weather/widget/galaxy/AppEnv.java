@@ -1,6 +1,5 @@
 package mobi.rennovik.weather.widget.galaxy;
 
-import android.util.DisplayMetrics;
 import android.util.Log;
 
 import java.io.FileInputStream;
@@ -55,12 +54,10 @@ public class AppEnv {
 
 
     public static int getScreenWidth() {
-        DisplayMetrics displayMetrics = App.getAppContext().getResources().getDisplayMetrics();
-        return displayMetrics.widthPixels;
+        return App.getAppContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
-        DisplayMetrics displayMetrics = App.getAppContext().getResources().getDisplayMetrics();
-        return displayMetrics.heightPixels;
+        return App.getAppContext().getResources().getDisplayMetrics().heightPixels;
     }
 }

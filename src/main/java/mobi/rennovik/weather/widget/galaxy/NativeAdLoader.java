@@ -48,8 +48,7 @@ public class NativeAdLoader implements AdListener {
     }
 
     public void requestAd() {
-        final Message msg = Message.obtain(handler, AdLoadHandler.MSG_LOAD_AD);
-        msg.sendToTarget();
+        Message.obtain(handler, AdLoadHandler.MSG_LOAD_AD).sendToTarget();
 
     }
 

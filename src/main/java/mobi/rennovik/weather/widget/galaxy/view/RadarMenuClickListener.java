@@ -17,7 +17,6 @@ class RadarMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RadarTypeDialog dialog = new RadarTypeDialog(radarView.getContext(), radarView);
-        dialog.show();
+        new RadarTypeDialog(radarView.getContext(), radarView).show();
     }
 }

@@ -173,8 +173,7 @@ public class RadarView extends FrameLayout implements RadarTypeDialog.RadarTypeS
     public void onSelected() {
         // Rebuilds the page from the manager's latest weather, so the chosen type comes from the
         // preference.
-        AccuWeather accuWeather = AccuWeatherManager.getInstance().getLatestWeather();
-        setData(accuWeather);
+        setData(AccuWeatherManager.getInstance().getLatestWeather());
     }
 
     /**
