@@ -153,8 +153,7 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
                     descView.setText(WeatherTextFormatter.format(currentWeather.weatherText));
                 }
 
-                String temp = TemperatureFormatter.format(currentWeather.temp);
-                currentTempView.setText(temp);
+                currentTempView.setText(TemperatureFormatter.format(currentWeather.temp));
 
                 if (TextUtils.isEmpty(currentWeather.wind.directionValue.english)) {
                     windTitleView.setText(getContext().getString(R.string.wind_title) + " --");
@@ -199,8 +198,7 @@ public class WeatherDetailsView extends FrameLayout implements View.OnClickListe
                                 .temperature.maximum));
                         lowestTempView.setText(TemperatureFormatter.formatDailyTemperature(todayForecasts
                                 .temperature.minimum));
-                        int precipitation = todayForecasts.day.rainProbability;
-                        precipitationView.setText(precipitation + "%");
+                        precipitationView.setText(todayForecasts.day.rainProbability + "%");
 
                         // Sun times are in milliseconds, and the difference is cast to int before
                         // dividing. For example, 45,000,000 ms is 750 minutes, shown as "12h30m".

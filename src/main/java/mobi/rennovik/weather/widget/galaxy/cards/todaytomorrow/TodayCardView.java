@@ -124,21 +124,17 @@ public class TodayCardView extends CardView implements WindUnitObserver.Listener
                 // Set only when both bounds exist. Otherwise the old text is left in place, not
                 // reset to "--".
                 if (forecast.temperature != null && forecast.temperature.minimum != null && forecast.temperature.maximum != null) {
-                    String temperatureStr = TemperatureFormatter.formatRange(forecast.temperature, "\uff5e");
-                    tempValue.setText(temperatureStr);
+                    tempValue.setText(TemperatureFormatter.formatRange(forecast.temperature, "\uff5e"));
                 }
 
                 // The date is chosen in the device's zone but printed in the city's zone.
-                String weekStr = DateUtils2.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity));
-                week.setText(weekStr);
-                String dateStr = DateUtils2.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity));
-                date.setText(dateStr);
+                week.setText(DateUtils2.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity)));
+                date.setText(DateUtils2.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity)));
 
                 RDayNight day = forecast.day;
                 if (day != null) {
                     longPhrase.setText(day.longPhrase);
-                    int iconRes = WeatherIconMapper.getIconRes(day.icon, true);
-                    weatherIcon.setImageResource(iconRes);
+                    weatherIcon.setImageResource(WeatherIconMapper.getIconRes(day.icon, true));
 
                     float speed = day.wind != null && day.wind.speed != null ? day.wind.speed.value : 0;
                     if (speed < 0) {

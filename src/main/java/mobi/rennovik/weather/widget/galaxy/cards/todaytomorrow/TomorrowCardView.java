@@ -124,23 +124,19 @@ public class TomorrowCardView extends CardView implements WindUnitObserver.Liste
                 // Written only when both minimum and maximum exist. Otherwise the previous text
                 // stays.
                 if (forecast.temperature != null && forecast.temperature.minimum != null && forecast.temperature.maximum != null) {
-                    String temperatureStr = TemperatureFormatter.formatRange(forecast.temperature, "\uff5e");
-                    tempValue.setText(temperatureStr);
+                    tempValue.setText(TemperatureFormatter.formatRange(forecast.temperature, "\uff5e"));
                 }
 
                 // The weekday and date come from the city's zone, while the lookup used the
                 // device's zone.
-                String weekStr = DateUtils2.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity));
-                week.setText(weekStr);
-                String dateStr = DateUtils2.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity));
-                date.setText(dateStr);
+                week.setText(DateUtils2.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity)));
+                date.setText(DateUtils2.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity)));
 
                 RDayNight day = forecast.day;
                 if (day != null) {
                     longPhrase.setText(day.longPhrase);
                     iconPhrase.setText(day.iconPhrase);
-                    int iconRes = WeatherIconMapper.getIconRes(day.icon, true);
-                    weatherIcon.setImageResource(iconRes);
+                    weatherIcon.setImageResource(WeatherIconMapper.getIconRes(day.icon, true));
 
                     float speed = day.wind != null && day.wind.speed != null ? day.wind.speed.value : 0;
                     if (speed < 0) {

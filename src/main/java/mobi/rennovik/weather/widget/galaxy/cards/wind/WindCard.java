@@ -49,8 +49,7 @@ public class WindCard extends CardView {
         String directionValue = currentWeather.wind.directionValue.english;
         // An empty direction leaves the previous title and arrow as they were.
         if (!TextUtils.isEmpty(directionValue)) {
-            int title = WindUtils.directionResId(directionValue);
-            directionTitle.setText(title);
+            directionTitle.setText(WindUtils.directionResId(directionValue));
             directionView.animateTo(directionValue, 1000);
         }
 
