@@ -3,11 +3,11 @@ package mobi.rennovik.weather.widget.galaxy;
 import mobi.rennovik.weather.widget.galaxy.location.LocationFetcher;
 
 class LocatingCheckTask implements Runnable {
-    final LocatingTask outer;
+    final LocatingTask locatingTask;
     final boolean networkAvailable;
 
     LocatingCheckTask(LocatingTask locatingTask, boolean networkAvailable) {
-        this.outer = locatingTask;
+        this.locatingTask = locatingTask;
         this.networkAvailable = networkAvailable;
     }
     @Override
@@ -15,9 +15,9 @@ class LocatingCheckTask implements Runnable {
         // With network a LocationFetcher is created. Without it, locating is reported failed after
         // 3000 ms.
         if (networkAvailable) {
-            outer.activity.locationFetcher = new LocationFetcher(outer.activity, 8000);
+            locatingTask.activity.locationFetcher = new LocationFetcher(locatingTask.activity, 8000);
         } else {
-            outer.activity.topLayout.postDelayed(new LocatingFailTask(this), 3000);
+            locatingTask.activity.topLayout.postDelayed(new LocatingFailTask(this), 3000);
         }
     }
 }

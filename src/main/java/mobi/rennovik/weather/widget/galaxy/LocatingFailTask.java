@@ -4,14 +4,14 @@ package mobi.rennovik.weather.widget.galaxy;
  * Runs after the no-network delay and ends locating as failed.
  */
 class LocatingFailTask implements Runnable {
-    final LocatingCheckTask outer;
+    final LocatingCheckTask checkTask;
 
-    LocatingFailTask(LocatingCheckTask locatingCheckTask) {
-        this.outer = locatingCheckTask;
+    LocatingFailTask(LocatingCheckTask checkTask) {
+        this.checkTask = checkTask;
     }
 
     @Override
     public void run() {
-        outer.outer.activity.finishLocating(false);
+        checkTask.locatingTask.activity.finishLocating(false);
     }
 }
