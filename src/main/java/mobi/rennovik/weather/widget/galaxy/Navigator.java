@@ -29,7 +29,7 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openTips(Context context, AccuWeather weathers, String location,
+    public static void openTips(Context context, AccuWeather weather, String location,
                                 int uv, int max_temp) {
         Intent intent = new Intent(context, TipsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -37,14 +37,13 @@ public class Navigator {
         intent.putExtra("uv_index", uv);
         intent.putExtra("max_temp", max_temp);
         // Receivers must read this exact key string.
-        intent.putExtra("etras_weather_data", weathers);
+        intent.putExtra("etras_weather_data", weather);
         context.startActivity(intent);
     }
 
-    public static void openAddCity(Context context, boolean splashTask) {
+    public static void openAddCity(Context context, boolean skipToMain) {
         Intent intent = new Intent(context, AddCityActivity1.class);
-        // splashTask travels under the key skip_to_main.
-        intent.putExtra("skip_to_main", splashTask);
+        intent.putExtra("skip_to_main", skipToMain);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
