@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class TipsActivity extends android.support.v7.app.AppCompatActivity imple
         String dressingDecsFormat = getResources().getString(R.string.tips_dress_desc);
         // maxTemp is Integer.MIN_VALUE when the extra was absent. The dressing tip is still added
         // with that value.
-        String dressingTip = getResources().getString(TipsWeatherCardView.getDressTipRes((float) maxTemp));
+        String dressingTip = getResources().getString(TipsWeatherCardView.getDressTipRes(maxTemp));
         TipsData dressTips = new TipsData(dressingTitle, String.format(dressingDecsFormat, dressingTip), maxTemp, TipsType.Dressing);
         tipsList.add(dressTips);
 
@@ -218,8 +219,7 @@ public class TipsActivity extends android.support.v7.app.AppCompatActivity imple
         progressView.setVisibility(View.VISIBLE);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        // 1 = vertical orientation
-        recyclerView.setLayoutManager(new MainLinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new MainLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         tipsAdapter = new TipsAdapter(this);
         recyclerView.setAdapter(tipsAdapter);
 

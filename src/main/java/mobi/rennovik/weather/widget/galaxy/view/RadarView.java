@@ -173,18 +173,17 @@ public class RadarView extends FrameLayout implements RadarTypeDialog.RadarTypeS
     public void onSelected() {
         // Rebuilds the page from the manager's latest weather, so the chosen type comes from the
         // preference.
-        AccuWeather accuWeather = AccuWeatherManager.getInstance().getLatestWeather();
-        setData(accuWeather);
+        setData(AccuWeatherManager.getInstance().getLatestWeather());
     }
 
     /**
      * A null snapshot still loads a map, centred on the default coordinates.
      */
     public void setData(AccuWeather accuWeather) {
-        String radarUrl = buildRadarHtml(accuWeather);
+        String radarHtml = buildRadarHtml(accuWeather);
         // Load
 
-        webView.loadDataWithBaseURL("", radarUrl, "text/html; charset=utf-8",
+        webView.loadDataWithBaseURL("", radarHtml, "text/html; charset=utf-8",
                 "UTF-8", "");
     }
 }

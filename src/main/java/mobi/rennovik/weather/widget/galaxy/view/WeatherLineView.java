@@ -163,18 +163,18 @@ public class WeatherLineView extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.Styleable.WeatherLineView);
-        textSize = (int) typedArray.getDimension(0,
+        textSize = (int) typedArray.getDimension(R.styleable.WeatherLineView_textSize,
                 DisplayUtils.dpToPx(context, textSize));
-        highColor = typedArray.getColor(1,
+        highColor = typedArray.getColor(R.styleable.WeatherLineView_highColor,
                 getResources().getColor(R.color.daily_forecast_high));
 
         lowColor = typedArray.getColor(R.styleable.WeatherLineView_lowColor,
                 getResources().getColor(R.color.daily_forecast_low));
-        lineWidth = (int) typedArray.getDimension(2,
+        lineWidth = (int) typedArray.getDimension(R.styleable.WeatherLineView_lineWidth,
                 DisplayUtils.dpToPx(context, lineWidth));
-        dotRadius = (int) typedArray.getDimension(3,
+        dotRadius = (int) typedArray.getDimension(R.styleable.WeatherLineView_dotRadius,
                 DisplayUtils.dpToPx(context, dotRadius));
-        padding = (int) typedArray.getDimension(4,
+        padding = (int) typedArray.getDimension(R.styleable.WeatherLineView_padding,
                 DisplayUtils.dpToPx(context, padding));
 
         typedArray.recycle();
@@ -255,11 +255,11 @@ public class WeatherLineView extends View {
             minValue = yRight;
         }
 
-        int color0 = 0x33FFE3AC;
-        int color1 = 0x0DC68323;
+        int highStartColor = 0x33FFE3AC;
+        int highEndColor = 0x0DC68323;
         // Vertical gradient from the high centre dot to the top of the low line. CLAMP keeps the
         // end colours beyond that span.
-        highGradient = new LinearGradient(0f, yMidh, 0f, minValue, color0, color1, LinearGradient.TileMode.CLAMP);
+        highGradient = new LinearGradient(0f, yMidh, 0f, minValue, highStartColor, highEndColor, LinearGradient.TileMode.CLAMP);
         highAreaPaint.setShader(highGradient);
         // Fills are drawn before dots and lines so the lines stay on top.
         canvas.drawPath(highAreaPath, highAreaPaint);
@@ -280,9 +280,9 @@ public class WeatherLineView extends View {
         lowAreaPath.lineTo(getWidth() / 2, yMid);
 
 
-        int color2 = 0x33ACFFF5;
-        int color3 = 0x0023C6B2;
-        lowGradient = new LinearGradient(0f, yMid, 0f, getHeight(), color2, color3, LinearGradient.TileMode.CLAMP);
+        int lowStartColor = 0x33ACFFF5;
+        int lowEndColor = 0x0023C6B2;
+        lowGradient = new LinearGradient(0f, yMid, 0f, getHeight(), lowStartColor, lowEndColor, LinearGradient.TileMode.CLAMP);
         lowAreaPaint.setShader(lowGradient);
         canvas.drawPath(lowAreaPath, lowAreaPaint);
         canvas.drawCircle(viewCenterX, yMid, dotRadius, lowDotPaint);

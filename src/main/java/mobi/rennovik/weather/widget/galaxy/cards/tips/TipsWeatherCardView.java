@@ -75,9 +75,8 @@ public class TipsWeatherCardView extends CardView {
     private void initViews() {
         contentLayout = new FrameLayout(getContext());
 
-        // -1 is MATCH_PARENT for both sides, so contentLayout spans the card and carries the click
-        // listener.
-        addView(contentLayout, -1, -1);
+        // contentLayout spans the card and carries the click listener.
+        addView(contentLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         // Only a starting value; setUvIndexUi resets it on every bind. updateVisibility runs only
         // from setDataInternal, so all items stay visible until the first bind.
@@ -108,9 +107,9 @@ public class TipsWeatherCardView extends CardView {
         addView(bottomLayout);
 
         // The cast relies on addView having given the child FrameLayout params, so it must come
-        // after addView. -2 is WRAP_CONTENT.
+        // after addView.
         FrameLayout.LayoutParams bottomLayoutParams = (FrameLayout.LayoutParams) bottomLayout.getLayoutParams();
-        bottomLayoutParams.height = -2;
+        bottomLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         // The 40dp top margin keeps the row below the title, which sits 16dp from the top.
         bottomLayoutParams.topMargin = DisplayUtils.dpToPx(getContext(), 40.0F);
         bottomLayoutParams.rightMargin = padding;
@@ -135,13 +134,12 @@ public class TipsWeatherCardView extends CardView {
         setupItem(uvLayout, Type.UvIndex);
         setupItem(umbrellaLayout, Type.Umbrella);
 
-        // These calls use the private helper below, not View.setLayoutParams; the cast selects
-        // that overload. They must follow the addView calls into bottomLayout so the params are
+        // These calls must follow the addView calls into bottomLayout so the params are
         // LinearLayout ones.
-        setLayoutParams((LinearLayout.LayoutParams) dressingLayout.getLayoutParams());
-        setLayoutParams((LinearLayout.LayoutParams)outdoorLayout.getLayoutParams());
-        setLayoutParams((LinearLayout.LayoutParams)uvLayout.getLayoutParams());
-        setLayoutParams((LinearLayout.LayoutParams)umbrellaLayout.getLayoutParams());
+        setItemLayoutParams((LinearLayout.LayoutParams) dressingLayout.getLayoutParams());
+        setItemLayoutParams((LinearLayout.LayoutParams)outdoorLayout.getLayoutParams());
+        setItemLayoutParams((LinearLayout.LayoutParams)uvLayout.getLayoutParams());
+        setItemLayoutParams((LinearLayout.LayoutParams)umbrellaLayout.getLayoutParams());
 
         contentLayout.setOnClickListener(new TipsCardClickListener(this));
     }
@@ -270,10 +268,10 @@ public class TipsWeatherCardView extends CardView {
     /**
      * Width 0 with weight 1 shares the row's width equally, and height fills the row.
      */
-    private void setLayoutParams(LinearLayout.LayoutParams params) {
+    private void setItemLayoutParams(LinearLayout.LayoutParams params) {
         params.width = 0;
         params.weight = 1;
-        params.height = -1;
+        params.height = LinearLayout.LayoutParams.MATCH_PARENT;
     }
 
     private void setUmbrellaUi(int weatherCode) {

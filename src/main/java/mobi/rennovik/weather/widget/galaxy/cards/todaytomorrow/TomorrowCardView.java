@@ -114,33 +114,28 @@ public class TomorrowCardView extends CardView implements WindUnitObserver.Liste
 
         boolean success = false;
 
-        // 86400000 ms is 24 × 60 × 60 × 1000, so the lookup uses this same moment one day later,
-        // in the default zone.
+        // The lookup uses this same moment one day later, in the default zone.
         if (accuWeather != null) {
             // one day ahead of now
-            forecast = DateUtils.getForecastForDay(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis() + 86400000L);
+            forecast = DateUtils.getForecastForDay(TimeZone.getDefault(), accuWeather.mRAccuDailyWeather, System.currentTimeMillis() + android.text.format.DateUtils.DAY_IN_MILLIS);
             RAccuCity accuCity = accuWeather.mRAccuCity;
             if (forecast != null && accuCity != null) {
                 // Written only when both minimum and maximum exist. Otherwise the previous text
                 // stays.
                 if (forecast.temperature != null && forecast.temperature.minimum != null && forecast.temperature.maximum != null) {
-                    String temperatureStr = TemperatureFormatter.formatRange(forecast.temperature, "\uff5e");
-                    tempValue.setText(temperatureStr);
+                    tempValue.setText(TemperatureFormatter.formatRange(forecast.temperature, "\uff5e"));
                 }
 
                 // The weekday and date come from the city's zone, while the lookup used the
                 // device's zone.
-                String weekStr = DateUtils.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity));
-                week.setText(weekStr);
-                String dateStr = DateUtils.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity));
-                date.setText(dateStr);
+                week.setText(DateUtils.formatDayName(forecast.epochDate, CityUtils.getTimeZone(accuCity)));
+                date.setText(DateUtils.formatDate(forecast.epochDate, CityUtils.getTimeZone(accuCity)));
 
                 RDayNight day = forecast.day;
                 if (day != null) {
                     longPhrase.setText(day.longPhrase);
                     iconPhrase.setText(day.iconPhrase);
-                    int iconRes = WeatherIconMapper.getIconRes(day.icon, true);
-                    weatherIcon.setImageResource(iconRes);
+                    weatherIcon.setImageResource(WeatherIconMapper.getIconRes(day.icon, true));
 
                     float speed = day.wind != null && day.wind.speed != null ? day.wind.speed.value : 0;
                     if (speed < 0) {
