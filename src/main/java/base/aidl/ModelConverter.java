@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.ForecastImage;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.HourlyForecast;
@@ -20,7 +20,7 @@ import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.WindParser;
  */
 final class ModelConverter {
 
-    static RAccuCity city(DailyForecast loc) {
+    static RAccuCity city(Location loc) {
         if (loc == null) return null;
         RAccuCity city = new RAccuCity(loc.key, loc.localizedName);
         if (loc.timeZone != null) {
@@ -41,7 +41,7 @@ final class ModelConverter {
         if (locations == null) return null;
         List<RAccuCity> list = new ArrayList<>();
         for (Object loc : locations) {
-            list.add(city((DailyForecast) loc));
+            list.add(city((Location) loc));
         }
         return list;
     }

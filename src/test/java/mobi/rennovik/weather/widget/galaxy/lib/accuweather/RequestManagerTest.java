@@ -19,7 +19,7 @@ import java.util.List;
 
 import mobi.rennovik.weather.widget.galaxy.WeatherApiStub;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.AccuResponse;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.CurrentConditionsRequest;
@@ -116,7 +116,7 @@ public class RequestManagerTest {
         await();
 
         assertEquals(0, code);
-        DailyForecast city = (DailyForecast) ((List) data).get(0);
+        Location city = (Location) ((List) data).get(0);
         assertEquals(PARIS, city.key);
         assertEquals("Île-de-France", city.adminArea.localizedName);
         assertEquals("Europe/Paris", city.timeZone.name);

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast.AdministrativeArea;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast.Country;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast.GeoPosition;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast.Region2;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast.SupplementalAdminArea;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast.TimeZone2;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location.AdministrativeArea;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location.Country;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location.GeoPosition;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location.Region;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location.SupplementalAdminArea;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location.TimeZone;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.UnitValueParser;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.util.FloatUtils;
 
@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses one location object into a DailyForecast. Returns null when the source is empty, is not
+ * Parses one location object into a Location. Returns null when the source is empty, is not
  * valid JSON, or has an empty Key.
  */
 public class LocationParser extends BaseParser {
@@ -28,8 +28,8 @@ public class LocationParser extends BaseParser {
       super(source);
    }
 
-   public DailyForecast parse() {
-      DailyForecast result = null;
+   public Location parse() {
+      Location result = null;
       // A parse error is swallowed and leaves json null, so parse() returns null. Once json is
       // set, later calls reuse it and do not re-read source.
       if (this.json == null && !TextUtils.isEmpty(this.source)) {
@@ -39,7 +39,7 @@ public class LocationParser extends BaseParser {
          }
       }
       if (this.json != null) {
-         DailyForecast loc = new DailyForecast();
+         Location loc = new Location();
          // The opt getters return 0, "", false or null for missing keys, so absent fields keep
          // those defaults instead of throwing.
          loc.version = this.json.optInt("Version");
@@ -56,7 +56,7 @@ public class LocationParser extends BaseParser {
             // Each nested object on the result stays null when its key is missing or its value is
             // not an object.
             if (regionJson != null) {
-               Region2 region = new Region2();
+               Region region = new Region();
                region.id = regionJson.optString("ID");
                region.localizedName = regionJson.optString("LocalizedName");
                region.englishName = regionJson.optString("EnglishName");
@@ -84,7 +84,7 @@ public class LocationParser extends BaseParser {
             }
             JSONObject timeZoneJson = this.json.optJSONObject("TimeZone");
             if (timeZoneJson != null) {
-               TimeZone2 tz = new TimeZone2();
+               TimeZone tz = new TimeZone();
                tz.code = timeZoneJson.optString("Code");
                tz.name = timeZoneJson.optString("Name");
                // optString also accepts a numeric JSON value, so 5.5 is read as "5.5" and then

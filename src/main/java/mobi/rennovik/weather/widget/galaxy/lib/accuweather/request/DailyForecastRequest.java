@@ -7,7 +7,7 @@ import com.android.volley.Response;
 
 import java.util.ArrayList;
 
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.parser.LocationParser;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.error.AccuResponseError;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.QueryRequest;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a list of DailyForecast entries with LocationParser, from either an array or a single
+ * Builds a list of Location entries with LocationParser, from either an array or a single
  * object.
  */
 public class DailyForecastRequest extends AccuRequest {
@@ -28,7 +28,7 @@ public class DailyForecastRequest extends AccuRequest {
 	@Override
 	protected Response parseResponse(NetworkResponse response, String string, Cache.Entry entry) {
 		JSONArray jsonArray = null;
-		DailyForecast forecast = null;
+		Location forecast = null;
 		System.currentTimeMillis();
 		try {
 			jsonArray = new JSONArray(string);

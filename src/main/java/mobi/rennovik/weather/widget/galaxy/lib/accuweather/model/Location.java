@@ -7,7 +7,7 @@ import java.util.List;
  * administrative area, time zone and position. Fields are filled elsewhere. The nested types are
  * plain value holders whose toString output is meant for logs.
  */
-public class DailyForecast {
+public class Location {
     /**
      * AccuCity
      */
@@ -18,10 +18,10 @@ public class DailyForecast {
     public String localizedName;
     public String englishName;
     public String postalCode;
-    public Region2 region;
+    public Region region;
     public Country country;
     public AdministrativeArea adminArea;
-    public TimeZone2 timeZone;
+    public TimeZone timeZone;
     public GeoPosition geoPosition;
     /**
      * Raw List, so nothing here fixes its element type. It prints through the list's own toString,
@@ -33,7 +33,7 @@ public class DailyForecast {
     /**
      * gmtOffset is a float, so a fractional offset such as 5.5 can be held.
      */
-    public static class TimeZone2 {
+    public static class TimeZone {
         public String code;
         public String name;
         public float gmtOffset;
@@ -76,7 +76,7 @@ public class DailyForecast {
         }
     }
 
-    public static class Region2 {
+    public static class Region {
         public String id;
         public String localizedName;
         public String englishName;
