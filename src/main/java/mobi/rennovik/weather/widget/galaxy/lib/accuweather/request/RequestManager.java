@@ -196,7 +196,7 @@ public class RequestManager {
     }
 
     public void requestGeoPosition(final GeoPositionParams params, final AccuResponse.ResponseListener listener) {
-        DailyForecastRequest request = new DailyForecastRequest(requestQueue, params, listener);
+        LocationListRequest request = new LocationListRequest(requestQueue, params, listener);
 
         if (!TextUtils.isEmpty(params.getTag())) {
             request.setTag(params.getTag());
@@ -217,7 +217,7 @@ public class RequestManager {
     }
 
     public void requestCitySearch(CitySearchParams params, final AccuResponse.ResponseListener listener) {
-        DailyForecastRequest request = new DailyForecastRequest(requestQueue, params, listener);
+        LocationListRequest request = new LocationListRequest(requestQueue, params, listener);
 
         if (!TextUtils.isEmpty(params.getTag())) {
             request.setTag(params.getTag());
@@ -229,7 +229,7 @@ public class RequestManager {
 
     public void requestTopCities(TopCitiesParams params, final AccuResponse.ResponseListener listener) {
 
-        DailyForecastRequest request = new DailyForecastRequest(requestQueue, params, listener);
+        LocationListRequest request = new LocationListRequest(requestQueue, params, listener);
 
         if (!TextUtils.isEmpty(params.getTag())) {
             request.setTag(params.getTag());

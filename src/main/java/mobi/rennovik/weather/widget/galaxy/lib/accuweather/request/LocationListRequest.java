@@ -20,15 +20,15 @@ import org.json.JSONObject;
  * Builds a list of Location entries with LocationParser, from either an array or a single
  * object.
  */
-public class DailyForecastRequest extends AccuRequest {
-	public DailyForecastRequest(RequestQueue queue, QueryRequest queryRequest, AccuResponse.ResponseListener responseListener) {
+public class LocationListRequest extends AccuRequest {
+	public LocationListRequest(RequestQueue queue, QueryRequest queryRequest, AccuResponse.ResponseListener responseListener) {
 		super(queue, 0, queryRequest, responseListener);
 	}
 
 	@Override
 	protected Response parseResponse(NetworkResponse response, String string, Cache.Entry entry) {
 		JSONArray jsonArray = null;
-		Location forecast = null;
+		Location location = null;
 		System.currentTimeMillis();
 		try {
 			jsonArray = new JSONArray(string);
@@ -42,9 +42,9 @@ public class DailyForecastRequest extends AccuRequest {
 			int j = jsonArray.length();
 			for (int index = 0; index < j; index++) {
 				parser.json = jsonArray.optJSONObject(index);
-				forecast = parser.parse();
-				if (forecast != null)
-					list.add(forecast);
+				location = parser.parse();
+				if (location != null)
+					list.add(location);
 			}
 		} else {
 			// the response may also be a single object
@@ -55,16 +55,16 @@ public class DailyForecastRequest extends AccuRequest {
 			}
 			if (jsonObject != null) {
 				parser.json = jsonObject;
-				forecast = parser.parse();
-				if (forecast != null)
-					list.add(forecast);
+				location = parser.parse();
+				if (location != null)
+					list.add(location);
 			}
 		}
 		if ((list.size() > 0) && (query.isCacheEnabled())) {
 			// this response is not written to the disk cache
 		}
 		Response result;
-		// Error code 6 when no element produced a forecast.
+		// Error code 6 when no element produced a location.
 		if (list.isEmpty()) {
 			AccuResponseError error = new AccuResponseError(response);
 			error.setErrorCode(6);
