@@ -11,7 +11,7 @@ import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.HourlyForecast;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.LifeIndex;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Measurement;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.RadarSatellite;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.UnitValueParser;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.ValueWrapper;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Wind;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.WindParser;
 
@@ -194,7 +194,7 @@ final class ModelConverter {
         return r;
     }
 
-    private static RAccuValueWrapper wrapper(UnitValueParser u) {
+    private static RAccuValueWrapper wrapper(ValueWrapper u) {
         if (u == null) return null;
         RAccuValueWrapper r = new RAccuValueWrapper();
         r.metricValue = value(u.metricValue);

@@ -1,7 +1,7 @@
 package mobi.rennovik.weather.widget.galaxy.lib.accuweather.model;
 
 /**
- * One current observation. Values that carry units are UnitValueParser pairs holding metric and
+ * One current observation. Values that carry units are ValueWrapper pairs holding metric and
  * imperial readings, and wind uses WindParser. No parsing happens here; the fields are filled
  * elsewhere.
  */
@@ -18,23 +18,23 @@ public class CurrentConditions {
     public String obsToVisibility;
     public int cloudCover;
     public String link;
-    public UnitValueParser temp;
-    public UnitValueParser realFeelTemp;
-    public UnitValueParser realFeelTempShade;
-    public UnitValueParser dewPointTemp;
+    public ValueWrapper temp;
+    public ValueWrapper realFeelTemp;
+    public ValueWrapper realFeelTempShade;
+    public ValueWrapper dewPointTemp;
     public int relativeHum;
     public WindParser wind;
-    public UnitValueParser windGustSpeed;
-    public UnitValueParser visibility;
-    public UnitValueParser ceiling;
-    public UnitValueParser pressure;
+    public ValueWrapper windGustSpeed;
+    public ValueWrapper visibility;
+    public ValueWrapper ceiling;
+    public ValueWrapper pressure;
     public String pressureTendText;
     public String pressureTendCode;
-    public UnitValueParser past24HourTempDeparture;
-    public UnitValueParser apparentTemp;
-    public UnitValueParser windChillTemp;
-    public UnitValueParser wetBulbTemp;
-    public UnitValueParser precip1hr;
+    public ValueWrapper past24HourTempDeparture;
+    public ValueWrapper apparentTemp;
+    public ValueWrapper windChillTemp;
+    public ValueWrapper wetBulbTemp;
+    public ValueWrapper precip1hr;
     /**
      * Both fields use PrecipitationParser. Mode 1 fills only preSummMap and mode 2 fills only
      * tempSummMap, so which map is set depends on how each field was parsed.

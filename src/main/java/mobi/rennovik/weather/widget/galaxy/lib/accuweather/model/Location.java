@@ -93,12 +93,12 @@ public class Location {
     }
 
     /**
-     * valueWrapper is a metric/imperial pair and prints through UnitValueParser.toString.
+     * valueWrapper is a metric/imperial pair and prints through ValueWrapper.toString.
      */
     public static class GeoPosition {
         public float latitude;
         public float longitude;
-        public UnitValueParser valueWrapper;
+        public ValueWrapper valueWrapper;
 
         public String toString() {
             StringBuilder sb = new StringBuilder();

@@ -35,7 +35,7 @@ public class PrecipitationParser {
     }
 
     /**
-     * i selects the mode. 1 reads precipKeys into UnitValueParser pairs, 2 reads rangeKeys into
+     * i selects the mode. 1 reads precipKeys into ValueWrapper pairs, 2 reads rangeKeys into
      * SummaryRange entries, and any other value returns an object with both maps null. Null json
      * gives null. Absent keys are skipped: mode 1 on JSON holding only PastHour and Past24Hours
      * gives a map of 2 entries, and a JSON with no matching key gives an empty map, not null.
@@ -47,9 +47,9 @@ public class PrecipitationParser {
                 HashMap precipitationMap = new HashMap();
                 // The unchecked cast holds only because the static block adds nothing but strings.
                 for (String tempKey : (List<String>) precipKeys) {
-                    UnitValueParser unitValueParser = UnitValueParser.parse(json.optJSONObject(tempKey));
-                    if (unitValueParser != null) {
-                        precipitationMap.put(tempKey, unitValueParser);
+                    ValueWrapper valueWrapper = ValueWrapper.parse(json.optJSONObject(tempKey));
+                    if (valueWrapper != null) {
+                        precipitationMap.put(tempKey, valueWrapper);
                     }
                 }
                 precipitationWrapper.preSummMap = precipitationMap;

@@ -3,20 +3,20 @@ package mobi.rennovik.weather.widget.galaxy.lib.accuweather.model;
 import org.json.JSONObject;
 
 public class SummaryRange {
-    public UnitValueParser minimum;
-    public UnitValueParser maximum;
+    public ValueWrapper minimum;
+    public ValueWrapper maximum;
 
     /**
      * Returns null only for null input. An absent Minimum or Maximum becomes a null end, because
-     * UnitValueParser.parse returns null for null.
+     * ValueWrapper.parse returns null for null.
      */
     public static SummaryRange parse(JSONObject json) {
         if (json != null) {
             SummaryRange range = new SummaryRange();
             JSONObject maxValueObj = json.optJSONObject("Minimum");
             JSONObject minValueObj= json.optJSONObject("Maximum");
-            range.minimum = UnitValueParser.parse(maxValueObj);
-            range.maximum = UnitValueParser.parse(minValueObj);
+            range.minimum = ValueWrapper.parse(maxValueObj);
+            range.maximum = ValueWrapper.parse(minValueObj);
             return range;
         }
         return null;

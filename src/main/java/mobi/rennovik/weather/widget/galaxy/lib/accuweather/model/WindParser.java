@@ -8,7 +8,7 @@ import mobi.rennovik.weather.widget.galaxy.lib.accuweather.util.FloatUtils;
  * Current-conditions wind. Speed is a metric/imperial pair, and either part may be missing.
  */
 public class WindParser {
-    public UnitValueParser speed;
+    public ValueWrapper speed;
     public Direction direction;
 
     /**
@@ -29,7 +29,7 @@ public class WindParser {
                 wind.direction = direction;
             }
             if (speedObj != null) {
-                wind.speed = UnitValueParser.parse(speedObj);
+                wind.speed = ValueWrapper.parse(speedObj);
             }
             return wind;
         }

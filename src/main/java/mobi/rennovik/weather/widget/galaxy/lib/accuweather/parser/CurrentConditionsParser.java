@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.PrecipitationParser;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.UnitValueParser;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.ValueWrapper;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.WindParser;
 
 import org.json.JSONException;
@@ -44,34 +44,34 @@ public class CurrentConditionsParser extends BaseParser {
          cc.isDayTime = this.json.optBoolean("IsDayTime");
          // optJSONObject gives null for a missing or non-object value, and that null is passed on
          // to the helper parser.
-         cc.temp = UnitValueParser.parse(this.json.optJSONObject("Temperature"));
-         cc.realFeelTemp = UnitValueParser.parse(this.json.optJSONObject("RealFeelTemperature"));
-         cc.realFeelTempShade = UnitValueParser.parse(this.json.optJSONObject("RealFeelTemperatureShade"));
+         cc.temp = ValueWrapper.parse(this.json.optJSONObject("Temperature"));
+         cc.realFeelTemp = ValueWrapper.parse(this.json.optJSONObject("RealFeelTemperature"));
+         cc.realFeelTempShade = ValueWrapper.parse(this.json.optJSONObject("RealFeelTemperatureShade"));
          cc.relativeHum = this.json.optInt("RelativeHumidity");
-         cc.dewPointTemp = UnitValueParser.parse(this.json.optJSONObject("DewPoint"));
+         cc.dewPointTemp = ValueWrapper.parse(this.json.optJSONObject("DewPoint"));
          cc.wind = WindParser.parse(this.json.optJSONObject("Wind"));
          JSONObject windGustJson = this.json.optJSONObject("WindGust");
 
          // Only the Speed part of WindGust is kept. windGust stays unset when WindGust is missing.
          if (windGustJson != null)
-            cc.windGustSpeed = UnitValueParser.parse(windGustJson.optJSONObject("Speed"));
+            cc.windGustSpeed = ValueWrapper.parse(windGustJson.optJSONObject("Speed"));
          cc.uvIndex = this.json.optInt("UVIndex");
          cc.uvIndexText = this.json.optString("UVIndexText");
-         cc.visibility = UnitValueParser.parse(this.json.optJSONObject("Visibility"));
+         cc.visibility = ValueWrapper.parse(this.json.optJSONObject("Visibility"));
          cc.obsToVisibility = this.json.optString("ObstructionsToVisibility");
          cc.cloudCover = this.json.optInt("CloudCover");
-         cc.ceiling = UnitValueParser.parse(this.json.optJSONObject("Ceiling"));
-         cc.pressure = UnitValueParser.parse(this.json.optJSONObject("Pressure"));
+         cc.ceiling = ValueWrapper.parse(this.json.optJSONObject("Ceiling"));
+         cc.pressure = ValueWrapper.parse(this.json.optJSONObject("Pressure"));
          JSONObject pressureTendencyJson = this.json.optJSONObject("PressureTendency");
          if (pressureTendencyJson != null) {
             cc.pressureTendText = pressureTendencyJson.optString("LocalizedText");
             cc.pressureTendCode = pressureTendencyJson.optString("Code");
          }
-         cc.past24HourTempDeparture = UnitValueParser.parse(this.json.optJSONObject("Past24HourTemperatureDeparture"));
-         cc.apparentTemp = UnitValueParser.parse(this.json.optJSONObject("ApparentTemperature"));
-         cc.windChillTemp = UnitValueParser.parse(this.json.optJSONObject("WindChillTemperature"));
-         cc.wetBulbTemp = UnitValueParser.parse(this.json.optJSONObject("WetBulbTemperature"));
-         cc.precip1hr = UnitValueParser.parse(this.json.optJSONObject("Precip1hr"));
+         cc.past24HourTempDeparture = ValueWrapper.parse(this.json.optJSONObject("Past24HourTemperatureDeparture"));
+         cc.apparentTemp = ValueWrapper.parse(this.json.optJSONObject("ApparentTemperature"));
+         cc.windChillTemp = ValueWrapper.parse(this.json.optJSONObject("WindChillTemperature"));
+         cc.wetBulbTemp = ValueWrapper.parse(this.json.optJSONObject("WetBulbTemperature"));
+         cc.precip1hr = ValueWrapper.parse(this.json.optJSONObject("Precip1hr"));
          // One parser reads both summaries, told apart only by the second argument: 1 for
          // precipitation, 2 for temperature.
          cc.precipitationSumm = PrecipitationParser.parse(this.json.optJSONObject("PrecipitationSummary"), 1);

@@ -12,7 +12,7 @@ import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location.GeoPos
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location.Region;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location.SupplementalAdminArea;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location.TimeZone;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.UnitValueParser;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.ValueWrapper;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.util.FloatUtils;
 
 import org.json.JSONArray;
@@ -101,7 +101,7 @@ public class LocationParser extends BaseParser {
                gp.longitude = FloatUtils.parseFloat(geoPositionJson.optString("Longitude"));
                JSONObject elevationJson = geoPositionJson.optJSONObject("Elevation");
                if (elevationJson != null)
-                  gp.valueWrapper = UnitValueParser.parse(elevationJson);
+                  gp.valueWrapper = ValueWrapper.parse(elevationJson);
                loc.geoPosition = gp;
             }
             JSONArray adminAreasJson = this.json.optJSONArray("SupplementalAdminAreas");

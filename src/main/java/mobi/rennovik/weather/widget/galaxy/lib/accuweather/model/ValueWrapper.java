@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A reading in both unit systems. Either side is null when its object is absent.
  */
-public class UnitValueParser {
+public class ValueWrapper {
     public Measurement imperialValue;
     public Measurement metricValue;
 
@@ -13,9 +13,9 @@ public class UnitValueParser {
      * Returns null only for null input. JSON with neither Metric nor Imperial gives a wrapper with
      * both sides null, not null itself.
      */
-    public static UnitValueParser parse(JSONObject json) {
+    public static ValueWrapper parse(JSONObject json) {
         if (json != null) {
-            UnitValueParser valueWrapper = new UnitValueParser();
+            ValueWrapper valueWrapper = new ValueWrapper();
             JSONObject metricObj = json.optJSONObject("Metric");
             JSONObject imperialObj = json.optJSONObject("Imperial");
             if (metricObj != null) {
