@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentWind;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.ForecastImage;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.HourlyForecast;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.LifeIndex;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Measurement;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.RadarSatellite;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.ValueWrapper;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Wind;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.WindParser;
 
 /**
  * Turns the lib's models into the parcelables the service hands out. A null model gives null.
@@ -177,7 +177,7 @@ final class ModelConverter {
         return r;
     }
 
-    private static RAccuWind wind(WindParser w) {
+    private static RAccuWind wind(CurrentWind w) {
         if (w == null) return null;
         RAccuWind r = new RAccuWind();
         r.speedValueWrapper = wrapper(w.speed);
@@ -185,7 +185,7 @@ final class ModelConverter {
         return r;
     }
 
-    private static RAccuDirection direction(WindParser.Direction d) {
+    private static RAccuDirection direction(CurrentWind.Direction d) {
         if (d == null) return null;
         RAccuDirection r = new RAccuDirection();
         r.degrees = d.degrees;

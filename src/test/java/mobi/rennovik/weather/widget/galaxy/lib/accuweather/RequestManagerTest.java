@@ -19,8 +19,8 @@ import java.util.List;
 
 import mobi.rennovik.weather.widget.galaxy.WeatherApiStub;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.AccuResponse;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.CurrentConditionsRequest;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.RequestManager;

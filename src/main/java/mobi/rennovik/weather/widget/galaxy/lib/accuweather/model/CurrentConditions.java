@@ -2,7 +2,7 @@ package mobi.rennovik.weather.widget.galaxy.lib.accuweather.model;
 
 /**
  * One current observation. Values that carry units are ValueWrapper pairs holding metric and
- * imperial readings, and wind uses WindParser. No parsing happens here; the fields are filled
+ * imperial readings, and wind uses CurrentWind. No parsing happens here; the fields are filled
  * elsewhere.
  */
 public class CurrentConditions {
@@ -23,7 +23,7 @@ public class CurrentConditions {
     public ValueWrapper realFeelTempShade;
     public ValueWrapper dewPointTemp;
     public int relativeHum;
-    public WindParser wind;
+    public CurrentWind wind;
     public ValueWrapper windGustSpeed;
     public ValueWrapper visibility;
     public ValueWrapper ceiling;

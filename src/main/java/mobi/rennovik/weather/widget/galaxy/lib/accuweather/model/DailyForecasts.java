@@ -180,7 +180,7 @@ public class DailyForecasts {
 
     /**
      * Half of a forecast day. Probabilities and hours are ints. wind and windGust use the forecast
-     * Wind type with a single-unit speed, not WindParser.
+     * Wind type with a single-unit speed, not CurrentWind.
      */
     public static class DayPart {
         public int icon;

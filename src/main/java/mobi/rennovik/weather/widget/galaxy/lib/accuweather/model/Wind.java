@@ -5,11 +5,11 @@ import org.json.JSONObject;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.util.FloatUtils;
 
 /**
- * Forecast wind: a single-unit speed plus the direction type reused from WindParser.
+ * Forecast wind: a single-unit speed plus the direction type reused from CurrentWind.
  */
 public class Wind {
     public Measurement speed;
-    public WindParser.Direction direction;
+    public CurrentWind.Direction direction;
 
     /**
      * Null input throws inside the try and is caught, so both null input and any parse failure
@@ -22,7 +22,7 @@ public class Wind {
             wind.speed = Measurement.parse(json.optJSONObject("Speed"));
             JSONObject directionObj = json.optJSONObject("Direction");
             if (directionObj != null) {
-                WindParser.Direction direction = new WindParser.Direction();
+                CurrentWind.Direction direction = new CurrentWind.Direction();
                 direction.degrees = FloatUtils.parseFloat(directionObj.optString("Degrees"));
                 direction.localized = directionObj.optString("Localized");
                 direction.english = directionObj.optString("English");

@@ -3,9 +3,9 @@ package mobi.rennovik.weather.widget.galaxy.lib.accuweather.parser;
 import android.text.TextUtils;
 
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentWind;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.PrecipitationParser;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.ValueWrapper;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.WindParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class CurrentConditionsParser extends BaseParser {
          cc.realFeelTempShade = ValueWrapper.parse(this.json.optJSONObject("RealFeelTemperatureShade"));
          cc.relativeHum = this.json.optInt("RelativeHumidity");
          cc.dewPointTemp = ValueWrapper.parse(this.json.optJSONObject("DewPoint"));
-         cc.wind = WindParser.parse(this.json.optJSONObject("Wind"));
+         cc.wind = CurrentWind.parse(this.json.optJSONObject("Wind"));
          JSONObject windGustJson = this.json.optJSONObject("WindGust");
 
          // Only the Speed part of WindGust is kept. windGust stays unset when WindGust is missing.

@@ -7,7 +7,7 @@ import mobi.rennovik.weather.widget.galaxy.lib.accuweather.util.FloatUtils;
 /**
  * Current-conditions wind. Speed is a metric/imperial pair, and either part may be missing.
  */
-public class WindParser {
+public class CurrentWind {
     public ValueWrapper speed;
     public Direction direction;
 
@@ -16,9 +16,9 @@ public class WindParser {
      * instead of failing. Degrees are read through the string form, so a JSON number 225 becomes
      * "225" before FloatUtils.parseFloat. Missing text fields become "".
      */
-    public static WindParser parse(JSONObject json) {
+    public static CurrentWind parse(JSONObject json) {
         if (json != null) {
-            WindParser wind = new WindParser();
+            CurrentWind wind = new CurrentWind();
             JSONObject directionObj = json.optJSONObject("Direction");
             JSONObject speedObj = json.optJSONObject("Speed");
             if (directionObj != null) {
