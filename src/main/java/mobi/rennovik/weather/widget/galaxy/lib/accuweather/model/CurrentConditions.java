@@ -36,11 +36,11 @@ public class CurrentConditions {
     public ValueWrapper wetBulbTemp;
     public ValueWrapper precip1hr;
     /**
-     * Both fields use PrecipitationParser. Mode 1 fills only preSummMap and mode 2 fills only
+     * Both fields use SummaryWrapper. Mode 1 fills only preSummMap and mode 2 fills only
      * tempSummMap, so which map is set depends on how each field was parsed.
      */
-    public PrecipitationParser precipitationSumm;
-    public PrecipitationParser tempSumm;
+    public SummaryWrapper precipitationSumm;
+    public SummaryWrapper tempSumm;
 
     /**
      * Prints every field, with nested ones through their own toString. Some labels differ from the

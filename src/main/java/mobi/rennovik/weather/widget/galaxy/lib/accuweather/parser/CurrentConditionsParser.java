@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentWind;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.PrecipitationParser;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.SummaryWrapper;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.ValueWrapper;
 
 import org.json.JSONException;
@@ -74,8 +74,8 @@ public class CurrentConditionsParser extends BaseParser {
          cc.precip1hr = ValueWrapper.parse(this.json.optJSONObject("Precip1hr"));
          // One parser reads both summaries, told apart only by the second argument: 1 for
          // precipitation, 2 for temperature.
-         cc.precipitationSumm = PrecipitationParser.parse(this.json.optJSONObject("PrecipitationSummary"), 1);
-         cc.tempSumm = PrecipitationParser.parse(this.json.optJSONObject("TemperatureSummary"), 2);
+         cc.precipitationSumm = SummaryWrapper.parse(this.json.optJSONObject("PrecipitationSummary"), 1);
+         cc.tempSumm = SummaryWrapper.parse(this.json.optJSONObject("TemperatureSummary"), 2);
          cc.mobileLink = this.json.optString("MobileLink");
          cc.link = this.json.optString("Link");
          // rawJson is the re-serialized object, not the original source string.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * A parsed object holds only one map: preSummMap in mode 1 or tempSummMap in mode 2. The other map
  * stays null.
  */
-public class PrecipitationParser {
+public class SummaryWrapper {
     public HashMap tempSummMap;
     public HashMap preSummMap;
 
@@ -35,15 +35,15 @@ public class PrecipitationParser {
     }
 
     /**
-     * i selects the mode. 1 reads precipKeys into ValueWrapper pairs, 2 reads rangeKeys into
+     * mode 1 reads precipKeys into ValueWrapper pairs, 2 reads rangeKeys into
      * SummaryRange entries, and any other value returns an object with both maps null. Null json
      * gives null. Absent keys are skipped: mode 1 on JSON holding only PastHour and Past24Hours
      * gives a map of 2 entries, and a JSON with no matching key gives an empty map, not null.
      */
-    public static PrecipitationParser parse(JSONObject json, int i) {
+    public static SummaryWrapper parse(JSONObject json, int mode) {
         if (json != null) {
-            PrecipitationParser precipitationWrapper = new PrecipitationParser();
-            if (i == 1) {
+            SummaryWrapper summaryWrapper = new SummaryWrapper();
+            if (mode == 1) {
                 HashMap precipitationMap = new HashMap();
                 // The unchecked cast holds only because the static block adds nothing but strings.
                 for (String tempKey : (List<String>) precipKeys) {
@@ -52,9 +52,9 @@ public class PrecipitationParser {
                         precipitationMap.put(tempKey, valueWrapper);
                     }
                 }
-                precipitationWrapper.preSummMap = precipitationMap;
-                return precipitationWrapper;
-            } else if (i == 2) {
+                summaryWrapper.preSummMap = precipitationMap;
+                return summaryWrapper;
+            } else if (mode == 2) {
                 HashMap hashMap = new HashMap();
                 for (String tempKey : (List<String>) rangeKeys) {
                     SummaryRange summaryRange = SummaryRange.parse(json.optJSONObject(tempKey));
@@ -62,10 +62,10 @@ public class PrecipitationParser {
                         hashMap.put(tempKey, summaryRange);
                     }
                 }
-                precipitationWrapper.tempSummMap = hashMap;
-                return precipitationWrapper;
+                summaryWrapper.tempSummMap = hashMap;
+                return summaryWrapper;
             }
-            return precipitationWrapper;
+            return summaryWrapper;
         }
         return null;
     }
