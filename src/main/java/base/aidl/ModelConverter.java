@@ -148,8 +148,8 @@ final class ModelConverter {
             f.airAndPollenList = new ArrayList<>();
             for (Object o : d.airAndPollenList) {
                 RAirAndPollen a = new RAirAndPollen();
-                a.name = ((DailyForecasts.Alert) o).name;
-                a.value = ((DailyForecasts.Alert) o).value;
+                a.name = ((DailyForecasts.AirAndPollen) o).name;
+                a.value = ((DailyForecasts.AirAndPollen) o).value;
                 f.airAndPollenList.add(a);
             }
         }

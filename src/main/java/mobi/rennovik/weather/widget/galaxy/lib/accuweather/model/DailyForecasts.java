@@ -158,7 +158,7 @@ public class DailyForecasts {
      * Printed under the label "AirAndPollen{". value and categoryValue are ints, and category is
      * text.
      */
-    public static class Alert {
+    public static class AirAndPollen {
         public String name;
         public int value;
         public String category;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts.Alert;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts.AirAndPollen;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts.DailyForecastDay;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts.DayPart;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts.DegreeDays;
@@ -70,21 +70,21 @@ public class DailyForecastParser extends BaseParser {
     * Same rules as parseDays: null for a missing or empty array, and non-object or {} entries are
     * skipped.
     */
-   private List parseAlerts(JSONArray array) {
-      List alerts = null;
+   private List parseAirAndPollenList(JSONArray array) {
+      List airAndPollenList = null;
       if (array != null && array.length() > 0) {
-         alerts = new ArrayList();
+         airAndPollenList = new ArrayList();
          for (int i = 0; i < array.length(); i++) {
             Object obj = array.opt(i);
             if (obj != null && (obj instanceof JSONObject)) {
-               Alert alert = parseAlert((JSONObject) obj);
-               if (alert != null) {
-                  alerts.add(alert);
+               AirAndPollen airAndPollen = parseAirAndPollen((JSONObject) obj);
+               if (airAndPollen != null) {
+                  airAndPollenList.add(airAndPollen);
                }
             }
          }
       }
-      return alerts;
+      return airAndPollenList;
    }
 
    private DailyForecasts.Headline parseHeadline(JSONObject json) {
@@ -138,7 +138,7 @@ public class DailyForecastParser extends BaseParser {
          // optLong truncates a fractional value, so 7.8 becomes 7.
          day.hoursOfSun = json.optLong("HoursOfSun");
          day.degreeDaySummary = parseDegreeDays(json.optJSONObject("DegreeDaySummary"));
-         day.airAndPollenList = parseAlerts(json.optJSONArray("AirAndPollen"));
+         day.airAndPollenList = parseAirAndPollenList(json.optJSONArray("AirAndPollen"));
          day.day = parseDayPart(json.optJSONObject("Day"));
          day.night = parseDayPart(json.optJSONObject("Night"));
          day.sources = parseSources(json.optJSONArray("Sources"));
@@ -188,17 +188,17 @@ public class DailyForecastParser extends BaseParser {
    /**
     * Used for AirAndPollen entries. Missing Value and CategoryValue read as 0.
     */
-   private Alert parseAlert(JSONObject json) {
-      Alert alert = null;
+   private AirAndPollen parseAirAndPollen(JSONObject json) {
+      AirAndPollen airAndPollen = null;
       if (json != null && json.length() > 0) {
-         alert = new Alert();
-         alert.name = json.optString("Name", "");
-         alert.value = json.optInt("Value");
-         alert.category = json.optString("Category", "");
-         alert.categoryValue = json.optInt("CategoryValue");
-         alert.type = json.optString("Type", "");
+         airAndPollen = new AirAndPollen();
+         airAndPollen.name = json.optString("Name", "");
+         airAndPollen.value = json.optInt("Value");
+         airAndPollen.category = json.optString("Category", "");
+         airAndPollen.categoryValue = json.optInt("CategoryValue");
+         airAndPollen.type = json.optString("Type", "");
       }
-      return alert;
+      return airAndPollen;
    }
 
    private DayPart parseDayPart(JSONObject json) {
