@@ -120,7 +120,7 @@ public class RequestManagerTest {
         assertEquals(PARIS, city.key);
         assertEquals("Île-de-France", city.adminArea.localizedName);
         assertEquals("Europe/Paris", city.timeZone.name);
-        assertNotNull(city.geoPosition.valueWrapper);
+        assertNotNull(city.geoPosition.elevation);
     }
 
     @Test

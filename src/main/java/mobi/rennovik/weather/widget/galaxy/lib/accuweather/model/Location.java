@@ -93,19 +93,19 @@ public class Location {
     }
 
     /**
-     * valueWrapper is a metric/imperial pair and prints through ValueWrapper.toString.
+     * elevation is a metric/imperial pair and prints through ValueWrapper.toString.
      */
     public static class GeoPosition {
         public float latitude;
         public float longitude;
-        public ValueWrapper valueWrapper;
+        public ValueWrapper elevation;
 
         public String toString() {
             StringBuilder sb = new StringBuilder();
             sb.append("AccuGeoPosition{");
             sb.append("latitude=").append(latitude);
             sb.append(", longitude=").append(longitude);
-            sb.append(", valueWrapper =").append(valueWrapper);
+            sb.append(", valueWrapper =").append(elevation);
             sb.append('}');
             return sb.toString();
         }

@@ -101,7 +101,7 @@ public class LocationParser extends BaseParser {
                gp.longitude = FloatUtils.parseFloat(geoPositionJson.optString("Longitude"));
                JSONObject elevationJson = geoPositionJson.optJSONObject("Elevation");
                if (elevationJson != null)
-                  gp.valueWrapper = ValueWrapper.parse(elevationJson);
+                  gp.elevation = ValueWrapper.parse(elevationJson);
                loc.geoPosition = gp;
             }
             JSONArray adminAreasJson = this.json.optJSONArray("SupplementalAdminAreas");
