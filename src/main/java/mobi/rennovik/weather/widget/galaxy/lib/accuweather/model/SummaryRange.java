@@ -13,10 +13,10 @@ public class SummaryRange {
     public static SummaryRange parse(JSONObject json) {
         if (json != null) {
             SummaryRange range = new SummaryRange();
-            JSONObject maxValueObj = json.optJSONObject("Minimum");
-            JSONObject minValueObj= json.optJSONObject("Maximum");
-            range.minimum = ValueWrapper.parse(maxValueObj);
-            range.maximum = ValueWrapper.parse(minValueObj);
+            JSONObject minValueObj = json.optJSONObject("Minimum");
+            JSONObject maxValueObj = json.optJSONObject("Maximum");
+            range.minimum = ValueWrapper.parse(minValueObj);
+            range.maximum = ValueWrapper.parse(maxValueObj);
             return range;
         }
         return null;
