@@ -14,15 +14,15 @@ public class Measurement {
      * Unit becomes "" and a missing UnitType becomes 0.
      */
     public static Measurement parse(JSONObject json) {
-        Measurement valueWrapper = new Measurement();
+        Measurement measurement = new Measurement();
         if (json != null) {
-            valueWrapper.value = FloatUtils.parseFloat(json.optString("Value"));
-            valueWrapper.unit = json.optString("Unit");
-            valueWrapper.unitType = json.optInt("UnitType");
+            measurement.value = FloatUtils.parseFloat(json.optString("Value"));
+            measurement.unit = json.optString("Unit");
+            measurement.unitType = json.optInt("UnitType");
         } else {
-            valueWrapper = null;
+            measurement = null;
         }
-        return valueWrapper;
+        return measurement;
     }
 
     public String toString() {
