@@ -214,7 +214,7 @@ public class DailyForecastParser extends BaseParser {
          dayPart.rainProbability = json.optInt("RainProbability");
          dayPart.snowProbability = json.optInt("SnowProbability");
          dayPart.iceProbability = json.optInt("IceProbability");
-         // Wind and WindGust are both read with Wind.fromJson, and each may be null when its key
+         // Wind and WindGust are both read with Wind.parse, and each may be null when its key
          // is missing.
          dayPart.wind = Wind.parse(json.optJSONObject("Wind"));
          dayPart.windGust = Wind.parse(json.optJSONObject("WindGust"));
