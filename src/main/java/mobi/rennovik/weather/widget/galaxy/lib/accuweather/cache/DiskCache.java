@@ -85,7 +85,6 @@ public class DiskCache {
       if (TextUtils.isEmpty(queryRequest.getLocationKey()))
          return "";
 
-      long start = System.currentTimeMillis();
       // Passes false so a read never creates a directory.
       String cacheDir = cacheDir(queryRequest, false);
       String fileName = CacheTypes.typeName(cacheType);
@@ -98,8 +97,7 @@ public class DiskCache {
       byte[] data = FileUtils.readBytes(new File(cacheFile));
       rwl.readLock().unlock();
 
-      String cacheStr = (data != null && data.length > 0) ? new String(data) : "";
-     return cacheStr;
+      return (data != null && data.length > 0) ? new String(data) : "";
    }
 
    public static List readHourly(QueryRequest queryRequest) throws Exception {
@@ -154,7 +152,6 @@ public class DiskCache {
    public static boolean writeFile(String content, String path) {
       if (TextUtils.isEmpty(content))
          return false;
-      long start = System.currentTimeMillis();
 
       ReentrantReadWriteLock rwl = lockFor(path);
       rwl.writeLock().lock();

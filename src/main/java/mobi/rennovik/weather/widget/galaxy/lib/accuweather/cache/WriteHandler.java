@@ -15,12 +15,9 @@ final class WriteHandler extends Handler {
     */
    @Override
    public void handleMessage(Message msg) {
-     WriteTask task = (WriteTask) DiskCache.writeQueue.poll();
+      WriteTask task = DiskCache.writeQueue.poll();
       if (task != null) {
-         long start = System.currentTimeMillis();
-         boolean result = task.writeToDisk();
-         if (result)
-           return;
+         task.writeToDisk();
       }
    }
 }

@@ -31,7 +31,6 @@ public class WriteTask {
 
    @Override
    public int hashCode() {
-      int result = path.hashCode();
-      return result;
+      return path.hashCode();
    }
 }

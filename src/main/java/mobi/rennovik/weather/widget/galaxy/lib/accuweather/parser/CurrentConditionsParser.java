@@ -25,7 +25,6 @@ public class CurrentConditionsParser extends BaseParser {
     * CurrentConditions with default fields.
     */
    public CurrentConditions parse() {
-      long time = System.currentTimeMillis();
       // A string source is re-parsed on every call. With the JSONObject constructor, source is
       // null and the given json is used as it is.
       if (!TextUtils.isEmpty(this.source)) {

@@ -29,7 +29,6 @@ public class LifeIndexListRequest extends AccuRequest {
 	@Override
 	protected Response parseResponse(NetworkResponse response, String string, Cache.Entry entry) {
 		JSONArray jsonArray = null;
-		System.currentTimeMillis();
 		try {
 			jsonArray = new JSONArray(string);
 		} catch (JSONException e) {
@@ -56,9 +55,7 @@ public class LifeIndexListRequest extends AccuRequest {
 		}
 		AccuResponseError error = new AccuResponseError(response);
 		error.setErrorCode(6);
-		Response result = Response.error(error);
-
-		return result;
+		return Response.error(error);
 	}
 
 }

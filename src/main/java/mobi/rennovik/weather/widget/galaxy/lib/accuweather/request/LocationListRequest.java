@@ -29,7 +29,6 @@ public class LocationListRequest extends AccuRequest {
 	protected Response parseResponse(NetworkResponse response, String string, Cache.Entry entry) {
 		JSONArray jsonArray = null;
 		Location location = null;
-		System.currentTimeMillis();
 		try {
 			jsonArray = new JSONArray(string);
 		} catch (JSONException e) {
