@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 public class CurrentConditionsRequest extends AccuRequest {
 
-	public CurrentConditionsRequest(RequestQueue cache, QueryRequest queryRequest, AccuResponse.ResponseListener responseListener) {
+	public CurrentConditionsRequest(RequestQueue queue, QueryRequest queryRequest, AccuResponse.ResponseListener responseListener) {
 		// 0 is Volley's GET.
-		super(cache, 0, queryRequest, responseListener);
+		super(queue, 0, queryRequest, responseListener);
 	}
 
 	/**
