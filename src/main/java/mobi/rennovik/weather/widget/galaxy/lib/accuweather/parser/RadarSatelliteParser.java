@@ -25,8 +25,8 @@ public class RadarSatelliteParser extends BaseParser {
 	 * section leaves the result unchanged.
 	 */
 	private void parseImages(JSONObject json, boolean isRadar, RadarSatellite radarSatellite) {
-		int i = 0;
-		int j = 0;
+		int width = 0;
+		int height = 0;
 		if (json != null) {
 			// the image size is only taken once, from a "WIDTHxHEIGHT" string
 			if ((radarSatellite.width <= 0) || (radarSatellite.height <= 0)) {
@@ -36,18 +36,18 @@ public class RadarSatelliteParser extends BaseParser {
 					if (size != null) {
 						try {
 							if (parts.length == 2) {
-								i = Integer.parseInt(parts[0]);
-								j = Integer.parseInt(parts[1]);
+								width = Integer.parseInt(parts[0]);
+								height = Integer.parseInt(parts[1]);
 							}
 						} catch (NumberFormatException e) {
-							j = 0;
+							height = 0;
 						}
 					}
 					// A size such as "640x480" sets width 640 and height 480. A malformed, zero or
 					// negative part leaves both unset.
-					if ((i > 0) && (j > 0)) {
-						radarSatellite.width = i;
-						radarSatellite.height = j;
+					if ((width > 0) && (height > 0)) {
+						radarSatellite.width = width;
+						radarSatellite.height = height;
 					}
 				}
 			}
