@@ -11,12 +11,10 @@ public abstract class BaseParser {
     * The string form leaves json null until a subclass's parse() builds it.
     */
    public BaseParser(String source) {
-      this.source = null;
       this.source = source;
    }
 
    public BaseParser(JSONObject json) {
-      this.source = null;
       this.json = json;
    }
 
