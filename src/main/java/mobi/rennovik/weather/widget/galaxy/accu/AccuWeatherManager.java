@@ -76,7 +76,7 @@ CityWeatherLoader.WeatherCallback {
 		context = App.getAppContext();
 		// Uses the main looper, so posted tasks such as location results run on the UI thread
 		// whichever thread queued them.
-		handler = new Handler(Looper.getMainLooper(), (Handler.Callback) this);
+		handler = new Handler(Looper.getMainLooper(), this);
 		List actions = new ArrayList();
 		actions.add("action_current_city_data_changed");
 		eventBus = BroadcastManager.create();
