@@ -100,7 +100,7 @@ public class WeatherLoader {
     // flag: 1 = current, 2 = hourly, 3 = daily
     private boolean isCacheExpired(String locationKey, int flag) {
         // A false result means no request is made for this part; it counts as done at once.
-        if (!WeatherCache.matchesFlag(WeatherCache.getValidFlags(locationKey), flag)) {
+        if (!WeatherCache.matchesFlag(WeatherCache.getExpiredFlags(locationKey), flag)) {
             if (flag == 1) {
                 hasCurrent = true;
             } else if (flag == 2) {

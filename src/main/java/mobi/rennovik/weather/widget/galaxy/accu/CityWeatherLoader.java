@@ -105,7 +105,7 @@ public class CityWeatherLoader {
      * part, nothing is requested. Cached data is then reported after 1 s with every part code 2.
      */
     public String requestWeather(boolean force) {
-        int flags = WeatherCache.getValidFlags(cityKey);
+        int flags = WeatherCache.getExpiredFlags(cityKey);
         boolean expiredCurr = WeatherCache.matchesFlag(flags, 1);
         boolean expiredHour = WeatherCache.matchesFlag(flags, 2);
         boolean expiredDay = WeatherCache.matchesFlag(flags, 3);
@@ -168,7 +168,7 @@ public class CityWeatherLoader {
     }
 
     public boolean needsRefresh() {
-        int flags = WeatherCache.getValidFlags(cityKey);
+        int flags = WeatherCache.getExpiredFlags(cityKey);
         boolean expiredCurr = WeatherCache.matchesFlag(flags, 1);
         boolean expiredHour = WeatherCache.matchesFlag(flags, 2);
         boolean expiredDay = WeatherCache.matchesFlag(flags, 3);

@@ -26,8 +26,8 @@ public class WeatherCache {
      * so 7 means all of them. An empty key, a missing file or bad JSON gives 7. For example,
      * current saved 30 min ago and hour and day saved 5 h ago gives 0|4|2 = 6.
      */
-    public static int getValidFlags(String cityKey) {
-        int validFlags = 7;
+    public static int getExpiredFlags(String cityKey) {
+        int expiredFlags = 7;
         if (!TextUtils.isEmpty(cityKey)) {
             ReentrantReadWriteLock rwl = getLock(cityKey);
 
@@ -58,18 +58,18 @@ public class WeatherCache {
                     int current = isCurrentOverdue ? 1:0;
                     int hour = isHourOverdue ? 4:0;
                     int day = isDayOverdue ? 2:0;
-                    validFlags = current | hour | day;
+                    expiredFlags = current | hour | day;
                 }catch (JSONException e) {
 
                 }
 
             }else{
-                validFlags = 7;
+                expiredFlags = 7;
             }
 
         }
 
-        return validFlags;
+        return expiredFlags;
     }
 
     /**
@@ -117,10 +117,10 @@ public class WeatherCache {
     }
 
     /**
-     * Maps type 1/2/3 to bit 1/4/2 and tests that bit in validFlags. Unknown types map to 0, which
-     * always matches.
+     * Maps type 1/2/3 to bit 1/4/2 and tests that bit in expiredFlags. Unknown types map to 0,
+     * which always matches.
      */
-    public static boolean matchesFlag(int validFlags, int flag) {
+    public static boolean matchesFlag(int expiredFlags, int flag) {
         switch (flag) {
             case 1:
                 flag = 1;
@@ -135,7 +135,7 @@ public class WeatherCache {
                 flag = 0;
         }
 
-        if((flag & validFlags) == flag) {
+        if((flag & expiredFlags) == flag) {
             return true;
         }
 

@@ -83,7 +83,7 @@ public class BeautyWidgetTest {
         AccuCityStore.saveCity(city);
         new CityWeatherLoader(city, (weather, key, tag, codes) -> { }, new WeatherServiceManager(app).getService())
                 .refreshWeather();
-        WeatherApiStub.idleUntil(() -> WeatherCache.getValidFlags(city.key) == 0);
+        WeatherApiStub.idleUntil(() -> WeatherCache.getExpiredFlags(city.key) == 0);
     }
 
     /** Runs the widget service with the next intent sent to it (by a provider or a click). */

@@ -140,10 +140,10 @@ public class CoreServiceTest {
     @Test
     public void startFetchesExpiredWeatherAndPostsOngoingNotification() throws Exception {
         setRefreshHours(true);
-        assertEquals(7, WeatherCache.getValidFlags("100505"));
+        assertEquals(7, WeatherCache.getExpiredFlags("100505"));
 
         startService();
-        WeatherApiStub.idleUntil(() -> WeatherCache.getValidFlags("100505") == 0);
+        WeatherApiStub.idleUntil(() -> WeatherCache.getExpiredFlags("100505") == 0);
         Notification notification = awaitNotification(null);
 
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
@@ -155,12 +155,12 @@ public class CoreServiceTest {
         setRefreshHours(false);
         startService();
         WeatherApiStub.idleUntil(() -> !((AtomicBoolean) ReflectionHelpers.getField(WeatherLoader.getInstance(), "loading")).get());
-        assertEquals(7, WeatherCache.getValidFlags("100505"));
+        assertEquals(7, WeatherCache.getExpiredFlags("100505"));
 
         setRefreshHours(true);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        WeatherApiStub.idleUntil(() -> WeatherCache.getValidFlags("100505") == 0);
-        assertEquals(0, WeatherCache.getValidFlags("100505"));
+        WeatherApiStub.idleUntil(() -> WeatherCache.getExpiredFlags("100505") == 0);
+        assertEquals(0, WeatherCache.getExpiredFlags("100505"));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class CoreServiceTest {
         saveCity(london.key, london.localizedName);
         new CityWeatherLoader(london, (weather, key, tag, codes) -> { }, new WeatherServiceManager(app).getService())
                 .refreshWeather();
-        WeatherApiStub.idleUntil(() -> WeatherCache.getValidFlags("100101") == 0);
+        WeatherApiStub.idleUntil(() -> WeatherCache.getExpiredFlags("100101") == 0);
         AccuWeatherManager.getInstance().setCurrentCity(london);
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         notification = awaitNotification(notification);
