@@ -18,9 +18,7 @@ import org.json.JSONObject;
  * files/accu/overdue/<cityKey>. Each city has its own read-write lock.
  */
 public class WeatherCache {
-    private static Map
-
-    lockMap = new HashMap();
+    private static Map lockMap = new HashMap();
     /**
      * Returns bit flags for the sections that have expired: 1 is current, 2 is day and 4 is hour,
      * so 7 means all of them. An empty key, a missing file or bad JSON gives 7. For example,
@@ -35,10 +33,10 @@ public class WeatherCache {
             // released.
             rwl.readLock().lock();
             File cacheFile = getCacheFile(cityKey);
-            boolean isLoad = fileExists(cacheFile);
+            boolean exists = fileExists(cacheFile);
 
             byte[] fileByteData = null;
-            if(isLoad){
+            if(exists){
                 fileByteData = FileUtils.readBytes(cacheFile);
             }
             rwl.readLock().unlock();
@@ -81,9 +79,9 @@ public class WeatherCache {
         ReentrantReadWriteLock rwl = getLock(cityKey);
         rwl.readLock().lock();
         File cacheFile = getCacheFile(cityKey);
-        boolean isLoad = fileExists(cacheFile);
+        boolean exists = fileExists(cacheFile);
         byte[] fileByteData = null;
-        if(isLoad){
+        if(exists){
             fileByteData = FileUtils.readBytes(cacheFile);
         }
         rwl.readLock().unlock();
@@ -163,7 +161,7 @@ public class WeatherCache {
      * unparsable file starts a fresh object. An unknown type rewrites the file unchanged. Returns
      * true only when the write succeeds.
      */
-    public static boolean saveTimestamp(String cityKey, int i, long timestamp) {
+    public static boolean saveTimestamp(String cityKey, int cacheType, long timestamp) {
         boolean result = false;
 
         if(!TextUtils.isEmpty(cityKey)){
@@ -172,8 +170,8 @@ public class WeatherCache {
             rwl.writeLock().lock();
             JSONObject json = new JSONObject();
             File cacheFile = getCacheFile(cityKey);
-            boolean isLoad = fileExists(cacheFile);
-            if (isLoad) {
+            boolean exists = fileExists(cacheFile);
+            if (exists) {
                 byte[] fileByteData = FileUtils.readBytes(cacheFile);
                 if (fileByteData != null) {
                     String fileData = new String(fileByteData);
@@ -186,7 +184,7 @@ public class WeatherCache {
             }
             try {
                 //存入json数据
-                switch (i) {
+                switch (cacheType) {
                     case 1:
                         json.put("current", timestamp);
                         break ;
