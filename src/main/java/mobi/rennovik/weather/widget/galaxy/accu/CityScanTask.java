@@ -27,7 +27,7 @@ class CityScanTask implements Runnable {
             }
             // Cities whose three part tags are all still set are skipped, so a round still waiting
             // on all its requests is not restarted.
-            if (!weatherLoader.isAllReady() && weatherLoader.needsRefresh()) {
+            if (!weatherLoader.isAllPending() && weatherLoader.needsRefresh()) {
                 String tag = weatherLoader.refreshWeather();
                 this.loader.pendingCityTags.add(tag);
                 // setChanged comes first so the notifyObservers call below is delivered.

@@ -146,7 +146,7 @@ public class CityWeatherLoader {
      * True while that part's request is outstanding, with 1 current, 2 hourly and 3 daily. Any
      * other type gives false.
      */
-    public synchronized boolean isPartReady(int type) {
+    public synchronized boolean isPartPending(int type) {
         switch (type) {
             case 1:
                 return isSet(currentTag);
@@ -159,8 +159,8 @@ public class CityWeatherLoader {
         }
     }
 
-    public synchronized boolean isAllReady() {
-        return isPartReady(1) && isPartReady(2) && isPartReady(3);
+    public synchronized boolean isAllPending() {
+        return isPartPending(1) && isPartPending(2) && isPartPending(3);
     }
 
     public String refreshWeather() {
