@@ -9,30 +9,30 @@ import java.util.List;
  * It then starts a refresh when WeatherCache flags the city.
  */
 class CityScanTask implements Runnable {
-    final AccuWeatherManager loader;
+    final AccuWeatherManager manager;
 
     CityScanTask(AccuWeatherManager manager) {
-        this.loader = manager;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        for (RAccuCity city : (List<RAccuCity>) this.loader.cityList) {
+        for (RAccuCity city : (List<RAccuCity>) this.manager.cityList) {
             CityWeatherLoader weatherLoader;
-            if (this.loader.requestsByCity.containsKey(city)) {
-                weatherLoader = (CityWeatherLoader) this.loader.requestsByCity.get(city);
+            if (this.manager.requestsByCity.containsKey(city)) {
+                weatherLoader = (CityWeatherLoader) this.manager.requestsByCity.get(city);
             } else {
-                weatherLoader = new CityWeatherLoader(city, this.loader, this.loader.service);
-                this.loader.requestsByCity.put(city, weatherLoader);
+                weatherLoader = new CityWeatherLoader(city, this.manager, this.manager.service);
+                this.manager.requestsByCity.put(city, weatherLoader);
             }
             // Cities whose three part tags are all still set are skipped, so a round still waiting
             // on all its requests is not restarted.
             if (!weatherLoader.isAllPending() && weatherLoader.needsRefresh()) {
                 String tag = weatherLoader.refreshWeather();
-                this.loader.pendingCityTags.add(tag);
+                this.manager.pendingCityTags.add(tag);
                 // setChanged comes first so the notifyObservers call below is delivered.
-                this.loader.setChanged();
-                this.loader.notifyObservers(new AccuMessage(16, city));
+                this.manager.setChanged();
+                this.manager.notifyObservers(new AccuMessage(16, city));
             }
         }
     }
