@@ -138,8 +138,8 @@ public class CityWeatherLoader {
         this.listener = null;
     }
 
-    public void setService(ISearchService aidl) {
-        this.service = aidl;
+    public void setService(ISearchService service) {
+        this.service = service;
     }
 
     /**
