@@ -7,16 +7,16 @@ package mobi.rennovik.weather.widget.galaxy.accu;
 class ResultDeliverTask implements Runnable {
     final WeatherLoader owner;
     final AccuWeather weather;
-    final String key;
-    final AllResponseCode result;
     final String cityKey;
+    final AllResponseCode result;
+    final String tag;
 
-    ResultDeliverTask(WeatherLoader loader, AccuWeather weather, String key, AllResponseCode result, String cityKey) {
+    ResultDeliverTask(WeatherLoader loader, AccuWeather weather, String cityKey, AllResponseCode result, String tag) {
         this.owner = loader;
         this.weather = weather;
-        this.key = key;
-        this.result = result;
         this.cityKey = cityKey;
+        this.result = result;
+        this.tag = tag;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ResultDeliverTask implements Runnable {
             this.owner.accuManager.selectCity(this.weather.mRAccuCity);
         }
 
-        this.owner.postWeather(this.key, this.weather);
-        this.owner.postFinish(this.cityKey);
+        this.owner.postWeather(this.cityKey, this.weather);
+        this.owner.postFinish(this.tag);
     }
 }

@@ -1,7 +1,7 @@
 package mobi.rennovik.weather.widget.galaxy.accu;
 
 /**
- * Runs on the main looper and passes the fetched weather to the manager's cache under the bind key
+ * Runs on the main looper and passes the fetched weather to the manager's cache under the city key
  * from the callback.
  */
 class WeatherDeliverTask implements Runnable {

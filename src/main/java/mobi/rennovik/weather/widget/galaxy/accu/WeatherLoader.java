@@ -58,7 +58,7 @@ public class WeatherLoader implements Observer, CityWeatherLoader.WeatherCallbac
      * Even with a delay of 0, the countdown queues behind tasks already posted, such as the
      * weather delivery posted just before.
      */
-    final void postFinish(String cityKey) {
+    final void postFinish(String tag) {
         mainHandler.postDelayed(new CountdownTask( this), 0L);
     }
 
@@ -75,8 +75,8 @@ public class WeatherLoader implements Observer, CityWeatherLoader.WeatherCallbac
     }
 
     @Override
-    public void onWeatherLoaded(AccuWeather accuWeather, String bindKey, String cityKey, AllResponseCode responseCode) {
-        this.mainHandler.post(new ResultDeliverTask( this, accuWeather, bindKey, responseCode, cityKey));
+    public void onWeatherLoaded(AccuWeather accuWeather, String cityKey, String tag, AllResponseCode responseCode) {
+        this.mainHandler.post(new ResultDeliverTask( this, accuWeather, cityKey, responseCode, tag));
     }
 
     public void stop() {
