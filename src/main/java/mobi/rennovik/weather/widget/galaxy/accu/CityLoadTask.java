@@ -56,8 +56,8 @@ class CityLoadTask implements Runnable {
                 this.owner.postCity(city);
                 CityWeatherLoader cityloader = new CityWeatherLoader(city, this.owner, this.owner.accuManager.getService());
                 try {
-                    String cityKey = cityloader.fetchAll();
-                    this.owner.handleKey(cityKey);
+                    String tag = cityloader.fetchAll();
+                    this.owner.handleTag(tag);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

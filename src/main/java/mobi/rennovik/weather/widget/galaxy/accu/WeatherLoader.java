@@ -47,7 +47,7 @@ public class WeatherLoader implements Observer, CityWeatherLoader.WeatherCallbac
         mainHandler.post(new CityUpdateTask( this, city));
     }
 
-    void handleKey(String newKey) {
+    void handleTag(String tag) {
     }
 
     final void postWeather(String cityKey, AccuWeather weather) {
