@@ -34,14 +34,14 @@ class CityLoadTask implements Runnable {
             // Prefers the stored copy of the city and falls back to the recent-list entry. The
             // cityType always comes from the recent entry.
             city = AccuCityStore.loadCity(city.key);
-            RAccuCity ca = null;
+            RAccuCity entry = null;
             if(city == null) {
-                ca = (RAccuCity)cityList.get(i);
+                entry = (RAccuCity)cityList.get(i);
             }else{
-                ca = city;
+                entry = city;
             }
-            ca.cityType = ((RAccuCity)cityList.get(i)).cityType;
-            cityArray.add(ca);
+            entry.cityType = ((RAccuCity)cityList.get(i)).cityType;
+            cityArray.add(entry);
         }
 
         // Set before any fetch starts, so the countdown can't reach zero early.
