@@ -26,7 +26,7 @@ public class WeatherLoader implements Observer, CityWeatherLoader.WeatherCallbac
     RAccuCity currentCity;
     Context context = App.getAppContext();
     AccuWeatherManager accuManager;
-    CityUpdater prefs;
+    CityUpdater cityUpdater;
     Handler mainHandler;
     LoadListener listener;
     int pendingCount;
@@ -37,7 +37,7 @@ public class WeatherLoader implements Observer, CityWeatherLoader.WeatherCallbac
     public WeatherLoader(LoadListener loadListener) {
         this.cache = new HashMap();
         this.listener = loadListener;
-        this.prefs = CityUpdater.getInstance();
+        this.cityUpdater = CityUpdater.getInstance();
         this.mainHandler = new Handler(Looper.getMainLooper());
         accuManager = AccuWeatherManager.getInstance();
         accuManager.addObserver(this);
