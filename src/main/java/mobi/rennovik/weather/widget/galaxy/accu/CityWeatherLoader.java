@@ -32,7 +32,7 @@ public class CityWeatherLoader {
     ISearchCallback listener;
 
     /**
-     * FetchTask stores a CacheRefreshTask in this slot as the 10 s timeout. tag is the combined
+     * FetchTask stores a FetchTimeoutTask in this slot as the 10 s timeout. tag is the combined
      * tag of its round, and run does nothing at this level.
      */
     static class TimeoutTask implements Runnable {

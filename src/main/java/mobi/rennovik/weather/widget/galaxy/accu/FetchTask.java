@@ -102,7 +102,7 @@ class FetchTask implements Runnable {
         }
 
         // Stored on the loader so notifyIfComplete can cancel it when the round finishes first.
-        this.owner.timeoutTask = new CacheRefreshTask(this, this.tag);
+        this.owner.timeoutTask = new FetchTimeoutTask(this, this.tag);
         TaskScheduler.postDelayed(this.owner.timeoutTask, 10000);
 
     }

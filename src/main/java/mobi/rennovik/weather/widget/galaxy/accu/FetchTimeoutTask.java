@@ -6,11 +6,11 @@ import android.text.TextUtils;
  * Scheduled as a timeout task. It acts only while the loader's combined tag still equals this
  * task's tag.
  */
-class CacheRefreshTask extends CityWeatherLoader.TimeoutTask {
+class FetchTimeoutTask extends CityWeatherLoader.TimeoutTask {
     final FetchTask owner;
 
-    CacheRefreshTask(FetchTask task, String key) {
-        super(key);
+    FetchTimeoutTask(FetchTask task, String tag) {
+        super(tag);
         this.owner = task;
     }
 
