@@ -26,7 +26,7 @@ class CurrentWeatherUpdate implements Runnable {
             return;
 
         }
-        // Only status 0 stores data. Any other status, including 6 from RetryCurrentTask, is
+        // Only status 0 stores data. Any other status, including 6 from CurrentFailureTask, is
         // recorded as code 1 and keeps the previous data.
         boolean isSucc = this.status == 0;
         if (isSucc) {

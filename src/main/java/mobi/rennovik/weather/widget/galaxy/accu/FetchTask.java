@@ -46,11 +46,11 @@ class FetchTask implements Runnable {
                 param.languageCode = LanguageCode.getLanguageCode();
 
                 // The tag is set before the call, so a quick reply or the failure posted by
-                // RetryCurrentTask matches it and clears it.
+                // CurrentFailureTask matches it and clears it.
                 this.owner.setCurrentTag(param.mRequestTag);
                 this.owner.service.requestCurrentWeather(param, this.owner.listener);
             } catch (Throwable th) {
-                TaskScheduler.postDelayed(new RetryCurrentTask(this, param), 1000);
+                TaskScheduler.postDelayed(new CurrentFailureTask(this, param), 1000);
             }
         }
 
@@ -72,7 +72,7 @@ class FetchTask implements Runnable {
 
             } catch (Throwable th2) {
 
-                TaskScheduler.postDelayed(new RetryHourlyTask(this, hourlyParam), 1000);
+                TaskScheduler.postDelayed(new HourlyFailureTask(this, hourlyParam), 1000);
             }
         } else {
             this.owner.state.setHoursCode(2);
@@ -95,7 +95,7 @@ class FetchTask implements Runnable {
                 this.owner.service.requestDailyWeather(dailyParams, this.owner.listener);
             } catch (Throwable th3) {
 
-                TaskScheduler.postDelayed(new RetryDailyTask(this, dailyParams), 1000);
+                TaskScheduler.postDelayed(new DailyFailureTask(this, dailyParams), 1000);
             }
         } else {
             this.owner.state.setDaysCode(2);

@@ -8,12 +8,12 @@ import base.aidl.RAccuHourlyParams;
  * Sends no new request. It feeds status 6 with null hours through the listener, recorded as code
  * 1.
  */
-class RetryHourlyTask implements Runnable {
+class HourlyFailureTask implements Runnable {
     final RAccuHourlyParams params;
     final FetchTask owner;
 
-    RetryHourlyTask(FetchTask retryTask, RAccuHourlyParams aidlParams) {
-        this.owner = retryTask;
+    HourlyFailureTask(FetchTask fetchTask, RAccuHourlyParams aidlParams) {
+        this.owner = fetchTask;
         this.params = aidlParams;
     }
 

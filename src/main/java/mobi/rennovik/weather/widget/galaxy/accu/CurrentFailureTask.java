@@ -8,12 +8,12 @@ import base.aidl.RAccuCurrParams;
  * Sends no new request. It feeds status 6 with no data through the listener, and the update
  * records that as code 1.
  */
-class RetryCurrentTask implements Runnable {
+class CurrentFailureTask implements Runnable {
     final RAccuCurrParams params;
     final FetchTask owner;
 
-    RetryCurrentTask(FetchTask retryTask, RAccuCurrParams currentParams) {
-        this.owner = retryTask;
+    CurrentFailureTask(FetchTask fetchTask, RAccuCurrParams currentParams) {
+        this.owner = fetchTask;
         this.params = currentParams;
     }
 

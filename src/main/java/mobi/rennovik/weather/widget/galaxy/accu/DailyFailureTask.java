@@ -7,13 +7,13 @@ import base.aidl.RAccuDailyParams;
 /**
  * Sends no new request. It feeds status 6 with no data through the listener, recorded as code 1.
  */
-class RetryDailyTask implements Runnable {
+class DailyFailureTask implements Runnable {
 
     final RAccuDailyParams params;
     final FetchTask owner;
 
-    RetryDailyTask(FetchTask retryTask, RAccuDailyParams aidlParams) {
-        this.owner = retryTask;
+    DailyFailureTask(FetchTask fetchTask, RAccuDailyParams aidlParams) {
+        this.owner = fetchTask;
         this.params = aidlParams;
     }
 
