@@ -428,14 +428,14 @@ CityWeatherLoader.WeatherCallback {
 		boolean found = false;
 		Iterator cityIter = cityList.iterator();
 
-		RAccuCity city1;
+		RAccuCity listed;
 		do {
 			if (!cityIter.hasNext()) {
 				return found;
 			}
 
-			city1 = (RAccuCity)cityIter.next();
-		} while (!city1.equals(city));
+			listed = (RAccuCity)cityIter.next();
+		} while (!listed.equals(city));
 
 		found = true;
 		return found;
