@@ -36,29 +36,29 @@ public class CurrentConditionsRequest extends AccuRequest {
 			json = new JSONArray(string);
 		} catch (JSONException e) {
 		}
-		JSONObject json2 = null;
+		JSONObject jsonObject = null;
 		CurrentConditionsParser currentConditionsParser = null;
 		CurrentConditions currentConditions = null;
 		if (json != null) {
 			// the first entry that parses is used
 			int arrayLen = json.length();
 			for (int n = 0; n < arrayLen; n++) {
-				json2 = json.optJSONObject(n);
-				currentConditionsParser = new CurrentConditionsParser(json2);
+				jsonObject = json.optJSONObject(n);
+				currentConditionsParser = new CurrentConditionsParser(jsonObject);
 				currentConditions = currentConditionsParser.parse();
 				if (currentConditions != null)
 					break;
 			}
 		} else {
 			// Reached only when the body is not a JSON array.
-			json2 = null;
+			jsonObject = null;
 			try {
-				json2 = new JSONObject(string);
+				jsonObject = new JSONObject(string);
 			} catch (JSONException e) {
 			}
 
-			if (json2 != null) {
-				currentConditionsParser = new CurrentConditionsParser(json2);
+			if (jsonObject != null) {
+				currentConditionsParser = new CurrentConditionsParser(jsonObject);
 				currentConditions = currentConditionsParser.parse();
 			}
 

@@ -39,11 +39,11 @@ public class LifeIndexListRequest extends AccuRequest {
 			LifeIndexParser parser = new LifeIndexParser("");
 			int n = jsonArray.length();
 			for (int s = 0; s < n; s++) {
-				JSONObject json1 = jsonArray.optJSONObject(s);
-				if (json1 != null) {
+				JSONObject itemJson = jsonArray.optJSONObject(s);
+				if (itemJson != null) {
 					// Replacing source makes parse() read this element rather than the previous
 					// one.
-					parser.source = json1.toString();
+					parser.source = itemJson.toString();
 					LifeIndex index = parser.parse();
 					if (index != null)
 						list.add(index);
