@@ -4,23 +4,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentConditions;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.CurrentWind;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecasts;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.ForecastImage;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.HourlyForecast;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.LifeIndex;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Measurement;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.RadarSatellite;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.UnitValueParser;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.ValueWrapper;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Wind;
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.WindParser;
 
 /**
  * Turns the lib's models into the parcelables the service hands out. A null model gives null.
  */
 final class ModelConverter {
 
-    static RAccuCity city(DailyForecast loc) {
+    static RAccuCity city(Location loc) {
         if (loc == null) return null;
         RAccuCity city = new RAccuCity(loc.key, loc.localizedName);
         if (loc.timeZone != null) {
@@ -41,7 +41,7 @@ final class ModelConverter {
         if (locations == null) return null;
         List<RAccuCity> list = new ArrayList<>();
         for (Object loc : locations) {
-            list.add(city((DailyForecast) loc));
+            list.add(city((Location) loc));
         }
         return list;
     }
@@ -148,8 +148,8 @@ final class ModelConverter {
             f.airAndPollenList = new ArrayList<>();
             for (Object o : d.airAndPollenList) {
                 RAirAndPollen a = new RAirAndPollen();
-                a.name = ((DailyForecasts.Alert) o).name;
-                a.value = ((DailyForecasts.Alert) o).value;
+                a.name = ((DailyForecasts.AirAndPollen) o).name;
+                a.value = ((DailyForecasts.AirAndPollen) o).value;
                 f.airAndPollenList.add(a);
             }
         }
@@ -177,7 +177,7 @@ final class ModelConverter {
         return r;
     }
 
-    private static RAccuWind wind(WindParser w) {
+    private static RAccuWind wind(CurrentWind w) {
         if (w == null) return null;
         RAccuWind r = new RAccuWind();
         r.speedValueWrapper = wrapper(w.speed);
@@ -185,7 +185,7 @@ final class ModelConverter {
         return r;
     }
 
-    private static RAccuDirection direction(WindParser.Direction d) {
+    private static RAccuDirection direction(CurrentWind.Direction d) {
         if (d == null) return null;
         RAccuDirection r = new RAccuDirection();
         r.degrees = d.degrees;
@@ -194,7 +194,7 @@ final class ModelConverter {
         return r;
     }
 
-    private static RAccuValueWrapper wrapper(UnitValueParser u) {
+    private static RAccuValueWrapper wrapper(ValueWrapper u) {
         if (u == null) return null;
         RAccuValueWrapper r = new RAccuValueWrapper();
         r.metricValue = value(u.metricValue);

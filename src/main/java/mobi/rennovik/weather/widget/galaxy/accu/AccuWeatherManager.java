@@ -76,7 +76,7 @@ CityWeatherLoader.WeatherCallback {
 		context = App.getAppContext();
 		// Uses the main looper, so posted tasks such as location results run on the UI thread
 		// whichever thread queued them.
-		handler = new Handler(Looper.getMainLooper(), (Handler.Callback) this);
+		handler = new Handler(Looper.getMainLooper(), this);
 		List actions = new ArrayList();
 		actions.add("action_current_city_data_changed");
 		eventBus = BroadcastManager.create();
@@ -428,14 +428,14 @@ CityWeatherLoader.WeatherCallback {
 		boolean found = false;
 		Iterator cityIter = cityList.iterator();
 
-		RAccuCity city1;
+		RAccuCity listed;
 		do {
 			if (!cityIter.hasNext()) {
 				return found;
 			}
 
-			city1 = (RAccuCity)cityIter.next();
-		} while (!city1.equals(city));
+			listed = (RAccuCity)cityIter.next();
+		} while (!listed.equals(city));
 
 		found = true;
 		return found;

@@ -32,7 +32,7 @@ public class CityWeatherLoader {
     ISearchCallback listener;
 
     /**
-     * FetchTask stores a CacheRefreshTask in this slot as the 10 s timeout. tag is the combined
+     * FetchTask stores a FetchTimeoutTask in this slot as the 10 s timeout. tag is the combined
      * tag of its round, and run does nothing at this level.
      */
     static class TimeoutTask implements Runnable {
@@ -105,7 +105,7 @@ public class CityWeatherLoader {
      * part, nothing is requested. Cached data is then reported after 1 s with every part code 2.
      */
     public String requestWeather(boolean force) {
-        int flags = WeatherCache.getValidFlags(cityKey);
+        int flags = WeatherCache.getExpiredFlags(cityKey);
         boolean expiredCurr = WeatherCache.matchesFlag(flags, 1);
         boolean expiredHour = WeatherCache.matchesFlag(flags, 2);
         boolean expiredDay = WeatherCache.matchesFlag(flags, 3);
@@ -138,15 +138,15 @@ public class CityWeatherLoader {
         this.listener = null;
     }
 
-    public void setService(ISearchService aidl) {
-        this.service = aidl;
+    public void setService(ISearchService service) {
+        this.service = service;
     }
 
     /**
      * True while that part's request is outstanding, with 1 current, 2 hourly and 3 daily. Any
      * other type gives false.
      */
-    public synchronized boolean isPartReady(int type) {
+    public synchronized boolean isPartPending(int type) {
         switch (type) {
             case 1:
                 return isSet(currentTag);
@@ -159,8 +159,8 @@ public class CityWeatherLoader {
         }
     }
 
-    public synchronized boolean isAllReady() {
-        return isPartReady(1) && isPartReady(2) && isPartReady(3);
+    public synchronized boolean isAllPending() {
+        return isPartPending(1) && isPartPending(2) && isPartPending(3);
     }
 
     public String refreshWeather() {
@@ -168,7 +168,7 @@ public class CityWeatherLoader {
     }
 
     public boolean needsRefresh() {
-        int flags = WeatherCache.getValidFlags(cityKey);
+        int flags = WeatherCache.getExpiredFlags(cityKey);
         boolean expiredCurr = WeatherCache.matchesFlag(flags, 1);
         boolean expiredHour = WeatherCache.matchesFlag(flags, 2);
         boolean expiredDay = WeatherCache.matchesFlag(flags, 3);

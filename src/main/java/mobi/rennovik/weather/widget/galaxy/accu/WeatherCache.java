@@ -18,16 +18,14 @@ import org.json.JSONObject;
  * files/accu/overdue/<cityKey>. Each city has its own read-write lock.
  */
 public class WeatherCache {
-    private static Map
-
-    lockMap = new HashMap();
+    private static Map lockMap = new HashMap();
     /**
      * Returns bit flags for the sections that have expired: 1 is current, 2 is day and 4 is hour,
      * so 7 means all of them. An empty key, a missing file or bad JSON gives 7. For example,
      * current saved 30 min ago and hour and day saved 5 h ago gives 0|4|2 = 6.
      */
-    public static int getValidFlags(String cityKey) {
-        int validFlags = 7;
+    public static int getExpiredFlags(String cityKey) {
+        int expiredFlags = 7;
         if (!TextUtils.isEmpty(cityKey)) {
             ReentrantReadWriteLock rwl = getLock(cityKey);
 
@@ -35,10 +33,10 @@ public class WeatherCache {
             // released.
             rwl.readLock().lock();
             File cacheFile = getCacheFile(cityKey);
-            boolean isLoad = fileExists(cacheFile);
+            boolean exists = fileExists(cacheFile);
 
             byte[] fileByteData = null;
-            if(isLoad){
+            if(exists){
                 fileByteData = FileUtils.readBytes(cacheFile);
             }
             rwl.readLock().unlock();
@@ -58,18 +56,18 @@ public class WeatherCache {
                     int current = isCurrentOverdue ? 1:0;
                     int hour = isHourOverdue ? 4:0;
                     int day = isDayOverdue ? 2:0;
-                    validFlags = current | hour | day;
+                    expiredFlags = current | hour | day;
                 }catch (JSONException e) {
 
                 }
 
             }else{
-                validFlags = 7;
+                expiredFlags = 7;
             }
 
         }
 
-        return validFlags;
+        return expiredFlags;
     }
 
     /**
@@ -81,9 +79,9 @@ public class WeatherCache {
         ReentrantReadWriteLock rwl = getLock(cityKey);
         rwl.readLock().lock();
         File cacheFile = getCacheFile(cityKey);
-        boolean isLoad = fileExists(cacheFile);
+        boolean exists = fileExists(cacheFile);
         byte[] fileByteData = null;
-        if(isLoad){
+        if(exists){
             fileByteData = FileUtils.readBytes(cacheFile);
         }
         rwl.readLock().unlock();
@@ -117,10 +115,10 @@ public class WeatherCache {
     }
 
     /**
-     * Maps type 1/2/3 to bit 1/4/2 and tests that bit in validFlags. Unknown types map to 0, which
-     * always matches.
+     * Maps type 1/2/3 to bit 1/4/2 and tests that bit in expiredFlags. Unknown types map to 0,
+     * which always matches.
      */
-    public static boolean matchesFlag(int validFlags, int flag) {
+    public static boolean matchesFlag(int expiredFlags, int flag) {
         switch (flag) {
             case 1:
                 flag = 1;
@@ -135,7 +133,7 @@ public class WeatherCache {
                 flag = 0;
         }
 
-        if((flag & validFlags) == flag) {
+        if((flag & expiredFlags) == flag) {
             return true;
         }
 
@@ -163,7 +161,7 @@ public class WeatherCache {
      * unparsable file starts a fresh object. An unknown type rewrites the file unchanged. Returns
      * true only when the write succeeds.
      */
-    public static boolean saveTimestamp(String cityKey, int i, long timestamp) {
+    public static boolean saveTimestamp(String cityKey, int cacheType, long timestamp) {
         boolean result = false;
 
         if(!TextUtils.isEmpty(cityKey)){
@@ -172,8 +170,8 @@ public class WeatherCache {
             rwl.writeLock().lock();
             JSONObject json = new JSONObject();
             File cacheFile = getCacheFile(cityKey);
-            boolean isLoad = fileExists(cacheFile);
-            if (isLoad) {
+            boolean exists = fileExists(cacheFile);
+            if (exists) {
                 byte[] fileByteData = FileUtils.readBytes(cacheFile);
                 if (fileByteData != null) {
                     String fileData = new String(fileByteData);
@@ -186,7 +184,7 @@ public class WeatherCache {
             }
             try {
                 //存入json数据
-                switch (i) {
+                switch (cacheType) {
                     case 1:
                         json.put("current", timestamp);
                         break ;

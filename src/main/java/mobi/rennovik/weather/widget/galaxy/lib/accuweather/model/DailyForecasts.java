@@ -158,7 +158,7 @@ public class DailyForecasts {
      * Printed under the label "AirAndPollen{". value and categoryValue are ints, and category is
      * text.
      */
-    public static class Alert {
+    public static class AirAndPollen {
         public String name;
         public int value;
         public String category;
@@ -180,7 +180,7 @@ public class DailyForecasts {
 
     /**
      * Half of a forecast day. Probabilities and hours are ints. wind and windGust use the forecast
-     * Wind type with a single-unit speed, not WindParser.
+     * Wind type with a single-unit speed, not CurrentWind.
      */
     public static class DayPart {
         public int icon;

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 
 import java.util.ArrayList;
 
-import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.DailyForecast;
+import mobi.rennovik.weather.widget.galaxy.lib.accuweather.model.Location;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.parser.LocationParser;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.error.AccuResponseError;
 import mobi.rennovik.weather.widget.galaxy.lib.accuweather.request.params.QueryRequest;
@@ -17,19 +17,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a list of DailyForecast entries with LocationParser, from either an array or a single
+ * Builds a list of Location entries with LocationParser, from either an array or a single
  * object.
  */
-public class DailyForecastRequest extends AccuRequest {
-	public DailyForecastRequest(RequestQueue queue, QueryRequest queryRequest, AccuResponse.ResponseListener responseListener) {
+public class LocationListRequest extends AccuRequest {
+	public LocationListRequest(RequestQueue queue, QueryRequest queryRequest, AccuResponse.ResponseListener responseListener) {
 		super(queue, 0, queryRequest, responseListener);
 	}
 
 	@Override
 	protected Response parseResponse(NetworkResponse response, String string, Cache.Entry entry) {
 		JSONArray jsonArray = null;
-		DailyForecast forecast = null;
-		System.currentTimeMillis();
+		Location location = null;
 		try {
 			jsonArray = new JSONArray(string);
 		} catch (JSONException e) {
@@ -42,9 +41,9 @@ public class DailyForecastRequest extends AccuRequest {
 			int j = jsonArray.length();
 			for (int index = 0; index < j; index++) {
 				parser.json = jsonArray.optJSONObject(index);
-				forecast = parser.parse();
-				if (forecast != null)
-					list.add(forecast);
+				location = parser.parse();
+				if (location != null)
+					list.add(location);
 			}
 		} else {
 			// the response may also be a single object
@@ -55,16 +54,16 @@ public class DailyForecastRequest extends AccuRequest {
 			}
 			if (jsonObject != null) {
 				parser.json = jsonObject;
-				forecast = parser.parse();
-				if (forecast != null)
-					list.add(forecast);
+				location = parser.parse();
+				if (location != null)
+					list.add(location);
 			}
 		}
 		if ((list.size() > 0) && (query.isCacheEnabled())) {
 			// this response is not written to the disk cache
 		}
 		Response result;
-		// Error code 6 when no element produced a forecast.
+		// Error code 6 when no element produced a location.
 		if (list.isEmpty()) {
 			AccuResponseError error = new AccuResponseError(response);
 			error.setErrorCode(6);
