@@ -142,9 +142,9 @@ public class TodayCardView extends CardView implements WindUnitObserver.Listener
                     }
                     windSpeed.setText(WindUtils.formatSpeed(speed));
 
-                    // Snow is shown only when it is strictly greater than rain. Rain 30 and snow 30
-                    // show "30%" with the rain icon. Rain 0 and snow 10 show "10%" with the snow icon.
-                    // Both at 0 show the no-rain text.
+                    // Snow is shown only when it is strictly greater than rain. Rain 30 and snow
+                    // 30 show "30%" with the rain icon. Rain 0 and snow 10 show "10%" with the snow
+                    // icon. Both at 0 show the no-rain text.
                     int rainProbabilityValue = day.rainProbability;
                     int snowProbabilityValue = day.snowProbability;
                     if (snowProbabilityValue > rainProbabilityValue) {

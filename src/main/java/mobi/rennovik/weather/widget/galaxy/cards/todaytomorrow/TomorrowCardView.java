@@ -143,8 +143,8 @@ public class TomorrowCardView extends CardView implements WindUnitObserver.Liste
                     }
                     windSpeed.setText(WindUtils.formatSpeed(speed));
 
-                    // Snow wins only on a strict greater-than. A tie shows the rain percentage. Rain 0
-                    // and snow 0 show the no-rain string.
+                    // Snow wins only on a strict greater-than. A tie shows the rain percentage.
+                    // Rain 0 and snow 0 show the no-rain string.
                     int rainProbabilityValue = day.rainProbability;
                     int snowProbabilityValue = day.snowProbability;
                     if (snowProbabilityValue > rainProbabilityValue) {
